@@ -1,0 +1,98 @@
+package com.torvaza.lyrically.makemyvideostatus.scrn;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.torvaza.lyrically.makemyvideostatus.R;
+
+/**
+ * Shows the splash layout for 3 seconds, then opens StartActivity. An interstitial is shown first
+ * when b() reports true.
+ */
+public class SplashScreen extends Activity {
+    private InterstitialAd mInterstitialAd;
+    private UnifiedNativeAd nativeAd;
+
+    private void GoogleInterstitialAds() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus status) {
+            }
+        });
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.google_interestial));
+        mInterstitialAd.loadAd(new AdRequest.Builder().d());
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void t() {
+            }
+
+            @Override
+            public void l() {
+            }
+
+            @Override
+            public void k() {
+            }
+
+            @Override
+            public void j() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+            }
+
+            // Calls loadAd again, then starts StartActivity with the same flags as the timer path
+            // so both routes open it alike.
+            @Override
+            public void f() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().d());
+                Intent intent = new Intent(SplashScreen.this, StartActivity.class);
+                intent.setFlags(268435456);
+                intent.addFlags(32768);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.screen_splash_lv);
+        GoogleInterstitialAds();
+        // The 3000 ms delay gives the interstitial time to load. If b() is false at that point,
+        // StartActivity opens directly.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (mInterstitialAd.b()) {
+                    mInterstitialAd.i();
+                } else {
+                    Intent intent =new Intent(SplashScreen.this, StartActivity.class);
+                    intent.setFlags(268435456);
+                    intent.addFlags(32768);
+                    startActivity(intent);
+                }
+            }
+        }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,36 @@
+package com.torvaza.lyrically.makemyvideostatus.utls;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class EndlessScrollListener extends RecyclerView.u {
+
+    private LinearLayoutManager layoutManager;
+
+    protected EndlessScrollListener(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void b(RecyclerView recyclerView, int dx, int dy) {
+        super.b(recyclerView, dx, dy);
+
+        int visibleItemCount = layoutManager.K();
+        int totalItemCount = layoutManager.Z();
+        int firstVisibleItemPosition = layoutManager.Z1();
+        if (!isLastPage() && !isLoading()) {
+            // This can call loadMore on every scroll event until isLoading turns true, so loadMore
+            // should set that flag at once. A negative first position never triggers it.
+            if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
+                    && firstVisibleItemPosition >= 0) {
+                loadMore();
+            }
+        }
+    }
+
+    protected abstract void loadMore();
+
+    public abstract boolean isLastPage();
+
+    public abstract boolean isLoading();
+}

@@ -1,0 +1,68 @@
+package com.torvaza.lyrically.makemyvideostatus.utls;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import c.a.a.p.a_2;
+import c.a.a.p.b_2;
+import c.a.a.u;
+import c.a.a.w.k;
+
+import org.json.JSONObject;
+
+/**
+ * Queues a JSON request for the given URL and hands the response text to the callback.
+ */
+@SuppressLint("StaticFieldLeak")
+public class JsonFetchTask extends AsyncTask<Void, Void, Void> {
+
+    Activity activity;
+    TextCallback callback;
+    String result = "";
+    String url;
+
+    public JsonFetchTask(Activity activity, String url, TextCallback callback) {
+        this.activity = activity;
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+
+        // An empty string always means the error listener ran: a JSONObject's text is never empty
+        // (at least "{}"). So callers can tell failure apart by the value alone.
+        k jsonObjReq = new k(0, url, null,
+                new b_2<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        result = response.toString();
+
+                        callback.onTextLoaded(result);
+                    }
+                }, new a_2() {
+
+            @Override
+            public void a(u error) {
+                result = "";
+                callback.onTextLoaded(result);
+            }
+        });
+
+        // This method only hands the request on and returns; the callback fires later from the
+        // listeners above, not from onPostExecute.
+        App.e().a(jsonObjReq, "json_array_req");
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+    }
+}

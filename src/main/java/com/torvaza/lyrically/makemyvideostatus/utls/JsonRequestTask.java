@@ -1,0 +1,66 @@
+package com.torvaza.lyrically.makemyvideostatus.utls;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import c.a.a.p.a_2;
+import c.a.a.p.b_2;
+import c.a.a.u;
+import c.a.a.w.k;
+
+import org.json.JSONObject;
+
+/**
+ * Queues a JSON request for the given URL and hands the response text to the callback.
+ */
+@SuppressLint("StaticFieldLeak")
+public class JsonRequestTask extends AsyncTask<Void, Void, Void> {
+
+    Activity context;
+    StringCallback callback;
+    String result = "";
+    String url;
+
+    public JsonRequestTask(Activity activity, String url, StringCallback callback) {
+        this.context = activity;
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+
+        // The callback gets an empty string only on the error path, because a JSONObject's text is
+        // never empty (at least "{}").
+        k jsonObjReq = new k(0, url, null, new b_2<JSONObject>() {
+            @Override
+            public void a(JSONObject response) {
+                result = response.toString();
+
+                callback.onStringLoaded(result);
+            }
+        }, new a_2() {
+
+            @Override
+            public void a(u error) {
+                result = "";
+                callback.onStringLoaded(result);
+            }
+        });
+        // The callback is not run from onPostExecute. It runs later from the listeners above,
+        // after this method has returned.
+        App.e().a(jsonObjReq, "json_array_req");
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+    }
+}
