@@ -45,7 +45,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 // Rebinds every row after selectedPosition changes.
                 notifyDataSetChanged();
                 // The name is looked up with the position captured at bind time.
-                categoryListener.onCategorySelected(categories.get(position).getCat_name());
+                categoryListener.onTextResult(categories.get(position).getCat_name());
             }
         });
     }

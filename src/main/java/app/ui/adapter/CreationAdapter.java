@@ -71,7 +71,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
                 AlertDialog.Builder alert1 = new AlertDialog.Builder(activity);
                 alert1.setTitle("Delete Video");
-                alert1.setMessage("Do you want to icn_delete?");
+                alert1.setMessage("Do you want to delete?");
                 alert1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     // Built from the title when the dialog's button listener is created. It names

@@ -55,7 +55,7 @@ public class NestedCategoryAdapter extends RecyclerView.Adapter<NestedCategoryAd
         holder.seeAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                categoryListener.onSeeAllClick(categoryName);
+                categoryListener.onVideoIdChanged(categoryName);
             }
         });
     }

@@ -36,8 +36,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     VideoItemUi actionListener;
     private List<VideoItem> videos;
     /**
-     * Read from FavoriteStore once, in the constructor. Like and unlike taps write to the store,
-     * but this list is not reloaded here, so isFavorite checks this snapshot.
+     * Read from FavoriteStore in the constructor and again after each like or unlike, so
+     * isFavorite sees the stored state on the next bind.
      */
     private List<VideoItem> favoriteIds;
     private Activity activity;
@@ -183,11 +183,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 videos.get(position).getBlack_screen_video_size(),
                                 videos.get(position).getIsAds(),
                                 videos.get(position).getIsNew()));
+                        favoriteIds = favoriteStore.getFavorites();
                     }
 
                     @Override
                     public void b(LikeButton likeButton) {
                         favoriteStore.removeFavorite(videos.get(position).getId());
+                        favoriteIds = favoriteStore.getFavorites();
                     }
                 });
                 // Height is 55% of the screen width in integer math. For example, a width of 1080
@@ -209,10 +211,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 videoHolder.viewsText.setText(videos.get(position).getIs_view());
                 videoHolder.downloadText.setText(videos.get(position).getIs_download());
                 try {
-                    // Looks in App.downloadPath for a file named like the last path segment of
+                    // Looks in App.blackScreenVideoDir for a file named like the last path segment of
                     // vid_blkscr. A null vid_blkscr makes new File throw; the catch swallows it
                     // and leaves the icon as it was.
-                    if (new File(App.downloadPath, new File(video.getVid_blkscr()).getName()).exists()) {
+                    if (new File(App.blackScreenVideoDir, new File(video.getVid_blkscr()).getName()).exists()) {
                         videoHolder.createIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icn_video));
                     } else {
                         videoHolder.createIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icn_download));

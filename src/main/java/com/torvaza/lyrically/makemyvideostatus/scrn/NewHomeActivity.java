@@ -66,7 +66,7 @@ import com.torvaza.lyrically.makemyvideostatus.utls.VideoSelectionListener;
 import app.ui.model.VideoItem;
 import app.ui.model.CategoryItem;
 import c.d.c.e_2;
-import c.c.a.a.k.b_2;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.NestedCategoryAdapter;
 
@@ -222,9 +222,9 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
         videoView.m();
 
         // Handle video completion for replay
-        videoView.setOnCompletionListener(new b_2() {
+        videoView.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void a() {
+            public void onCompletion() {
                 videoView.setVideoPath(video.getVid_original());  // Auto-replay
             }
         });
@@ -358,7 +358,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
 
 
     @Override
-    public void onVideoIdChanged2(String id) {
+    public void onTextResult(String id) {
 
         Intent i = new Intent(NewHomeActivity.this, SearchScreen.class);
         i.putExtra("Search", id);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.SwapAdapter;
 import app.ui.drag.ItemMoveCallback;
-import app.ui.drag.OnStartDragListener;
+import app.ui.touch.ItemDragHelper;
 import app.ui.setup.AppSetup;
 
 import com.google.android.gms.ads.AdListener;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * that order, repeated as needed, into the work images folder and moves on to
  * VideoProcessingScreen.
  */
-public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnItemClickListener, OnStartDragListener {
+public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnItemClickListener, ItemDragHelper {
     /**
      * Number of image files the next screen receives. It is read from the "ImageCount" extra in
      * onCreate and is 3 when the extra is absent.
@@ -196,7 +196,7 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
     }
 
     @Override
-    public void onDragStarted(RecyclerView.ViewHolder viewHolder) {
+    public void startDrag(RecyclerView.ViewHolder viewHolder) {
         try {
             touchHelper.H(viewHolder);
             // Keeps imagePaths in step with the adapter's current order.

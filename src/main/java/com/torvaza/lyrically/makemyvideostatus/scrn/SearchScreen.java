@@ -30,7 +30,7 @@ import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 import com.google.gson.Gson;
 import app.ui.adapter.VideoListAdapter;
 import com.media.core.data.download.VideoDownloadManager;
-import com.media.core.data.model.VideoItem;
+import app.ui.model.VideoItem;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -151,7 +151,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
 
             try {
                 Intent share = new Intent("android.intent.action.SEND");
-                share.setType("icn_video/*");
+                share.setType("video/*");
                 String str = "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=" + getPackageName();
                 share.putExtra("android.intent.extra.TEXT", str);
                 share.putExtra("android.intent.extra.STREAM", Uri.fromFile(sharingFile));
@@ -168,7 +168,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                 Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", sharingFile);
                 Intent share = new Intent("android.intent.action.SEND");
                 share.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=" + getPackageName());
-                share.setType("icn_video/*");
+                share.setType("video/*");
                 // 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the chosen app read the content
                 // Uri.
                 share.addFlags(1);
@@ -229,14 +229,14 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             File originalVideo = new File(videoUrl);
             // The target directory is created on first use so the cache check and the download
             // have a place to write.
-            File videoDir = new File(App.blackScreenDir);
+            File videoDir = new File(App.blackScreenVideoDir);
             if (!videoDir.exists()) {
                 videoDir.mkdirs();
                 originalVideo.mkdir();
             }
             File cachedVideo = new File(videoDir, originalVideo.getName());
             if (cachedVideo.exists()) {
-                App.videoPath = cachedVideo.getAbsolutePath();
+                App.blackScreenVideoPath = cachedVideo.getAbsolutePath();
                 // Integer.parseInt throws on a non-numeric vid_second, and nothing here catches
                 // it, so the screen is then not opened.
                 App.videoSeconds = Integer.parseInt(this.selectedVideo.getVid_second());
@@ -250,14 +250,14 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             return;
         }
         File originalVideo = new File(videoUrl);
-        File videoDir = new File(App.blackScreenDir);
+        File videoDir = new File(App.blackScreenVideoDir);
         if (!videoDir.exists()) {
             videoDir.mkdirs();
             originalVideo.mkdir();
         }
         File cachedVideo = new File(videoDir, originalVideo.getName());
         if (cachedVideo.exists()) {
-            App.videoPath = cachedVideo.getAbsolutePath();
+            App.blackScreenVideoPath = cachedVideo.getAbsolutePath();
             App.videoSeconds = Integer.parseInt(this.selectedVideo.getVid_second());
             App.videoTitle = video.getVid_title();
             this.videoPlayer.f();
@@ -279,15 +279,15 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
         // Only runs while the preview is GONE (8). Taps during an open preview or during its 700
         // ms fade-out are ignored.
         if (videoPanel.getVisibility() == 8) {
-            // App.videoPath holds the remote black-screen path for now. The create button swaps it
+            // App.blackScreenVideoPath holds the remote black-screen path for now. The create button swaps it
             // for the local file once that file exists.
-            App.videoPath = video.getVid_blkscr();
+            App.blackScreenVideoPath = video.getVid_blkscr();
             App.videoSeconds = Integer.parseInt(video.getVid_second());
             boolean cachedFile = false;
             // The cache file is named after the last path segment of vid_blkscr inside
-            // App.blackScreenDir. Its presence decides whether the button shows the video or the
+            // App.blackScreenVideoDir. Its presence decides whether the button shows the video or the
             // download icon.
-            if (new File(App.blackScreenDir, new File(video.getVid_blkscr()).getName()).exists()) {
+            if (new File(App.blackScreenVideoDir, new File(video.getVid_blkscr()).getName()).exists()) {
                 this.createButton.setImageDrawable(getResources().getDrawable(R.drawable.icn_video));
                 cachedFile = true;
             } else {
@@ -295,7 +295,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             }
             playVideo(video, thumbUrl, cachedFile);
             songNameLabel.setText(video.getVid_title());
-            App.viewCount++;
+            App.videoViewCount++;
             enterFullscreen();
             showVideoPanel();
             new CountDataTask(video.getId(), "view").execute();
@@ -342,7 +342,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                     // Page 1 has no loading footer yet. Later pages drop the old footer before
                     // appending, and a new one is added after, so the footer stays last.
                     if (currentPage != 1) {
-                        videoAdapter.removeLoadingFooter();
+                        videoAdapter.removeProgressItem();
                     }
                     displayedVideos = new ArrayList();
 
@@ -394,15 +394,15 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
 
                     }
 
-                    videoAdapter.addAll(displayedVideos);
+                    videoAdapter.addVideos(displayedVideos);
                     loadingMore = false;
-                    videoAdapter.addLoadingFooter();
+                    videoAdapter.addProgressItem();
                 } else {
                     endReached = true;
                     if (searchResults == null) {
-                        Toast.makeText(this, "No icn_more data found. Please Search by another words", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "No more data found. Please Search by another words", Toast.LENGTH_SHORT).show();
                     }
-                    videoAdapter.removeLoadingFooter();
+                    videoAdapter.removeProgressItem();
                 }
                 loadingDialog.dismiss();
                 return;
@@ -448,6 +448,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
         apiBaseUrl = AppUtils.decode("2L6fOBHX2qwf2AVEqDl3RRObXc53E/0Lc3I1Q+svrqR8pAoo77MiwK/Ckf5Q7crw8aoUAtqitO+Q    jtmq1uWw9Q==");
 
         loadingDialog = new LoadingDialog(this);
+        videoDownloader = new VideoDownloadManager(this);
 
         headerLabel = (TextView) findViewById(R.id.txt_header);
         headerLabel.setText(""+searchQuery);
@@ -502,7 +503,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                 // With no preview chosen yet the tap does nothing.
                 if (selectedVideo != null) {
                     File originalFile = new File(selectedVideo.getVid_blkscr());
-                    File shareDir = new File(App.blackScreenDir);
+                    File shareDir = new File(App.blackScreenVideoDir);
                     if (!shareDir.exists()) {
                         shareDir.mkdirs();
                         originalFile.mkdir();
@@ -513,7 +514,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                     // BlackScreenDownloadTask.onPostExecute restores them, whether or not the
                     // download succeeded.
                     if (shareFile.exists()) {
-                        App.videoPath = shareFile.getAbsolutePath();
+                        App.blackScreenVideoPath = shareFile.getAbsolutePath();
                         App.videoSeconds = Integer.parseInt(selectedVideo.getVid_second());
                         videoPlayer.f();
                         videoPlayer.n();
@@ -544,15 +545,15 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
 
         videoRecycler.l(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // dy > 0 means the user is scrolling down the list. super.onScrolled is still
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                // dy > 0 means the user is scrolling down the list. super.b is still
                 // called after the button update.
                 if (dy > 0) {
                     scrollTopButton.t();
                 } else {
                     scrollTopButton.l();
                 }
-                super.onScrolled(recyclerView, dx, dy);
+                super.b(recyclerView, dx, dy);
             }
 
             @Override
@@ -683,7 +684,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                 // download leaves just the ".temp" file, so the download icon comes back.
                 if (new File(this.targetPath).exists()) {
                     try {
-                        App.videoPath = this.targetPath;
+                        App.blackScreenVideoPath = this.targetPath;
                         App.videoSeconds = Integer.parseInt(this.video.getVid_second());
                         App.videoTitle = this.video.getVid_title();
                         // Resets the row's progress widgets to 0 so the next download starts from
@@ -894,7 +895,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             try {
                 if (new File(this.targetPath).exists()) {
                     try {
-                        App.videoPath = this.targetPath;
+                        App.blackScreenVideoPath = this.targetPath;
                         App.videoSeconds = Integer.parseInt(this.video.getVid_second());
                         App.videoTitle = this.video.getVid_title();
                         createButton.setImageDrawable(getResources().getDrawable(R.drawable.icn_video));

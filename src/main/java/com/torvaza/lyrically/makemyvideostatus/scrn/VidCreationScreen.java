@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists the .mp4 files in App.videosPath in a two-column grid. Tapping one opens VideoShareScreen
+ * Lists the .mp4 files in App.creationPath in a two-column grid. Tapping one opens VideoShareScreen
  * with its path.
  */
 public class VidCreationScreen extends Activity {
@@ -58,7 +58,7 @@ public class VidCreationScreen extends Activity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         videoList.setLayoutManager(gridLayoutManager);
         try {
-            videoDir = new File(App.videosPath);
+            videoDir = new File(App.creationPath);
             // The note replaces the list when the folder is missing, empty, or throws while being
             // read. A folder holding only non-.mp4 files shows an empty list, not the note.
             if (videoDir.isDirectory()) {

@@ -51,7 +51,7 @@ public class CountDataTask extends AsyncTask<Void, Void, Void> {
             }
         });
 
-        App.e().a(jsonObjReq, "json_array_req");
+        App.getInstance().addToRequestQueue(jsonObjReq, "json_array_req");
         return null;
     }
 

@@ -57,7 +57,7 @@ public class JsonFetchTask extends AsyncTask<Void, Void, Void> {
 
         // This method only hands the request on and returns; the callback fires later from the
         // listeners above, not from onPostExecute.
-        App.e().a(jsonObjReq, "json_array_req");
+        App.getInstance().addToRequestQueue(jsonObjReq, "json_array_req");
         return null;
     }
 

@@ -55,7 +55,7 @@ public class JsonRequestTask extends AsyncTask<Void, Void, Void> {
         });
         // The callback is not run from onPostExecute. It runs later from the listeners above,
         // after this method has returned.
-        App.e().a(jsonObjReq, "json_array_req");
+        App.getInstance().addToRequestQueue(jsonObjReq, "json_array_req");
         return null;
     }
 

@@ -5,20 +5,20 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.f.a.a.e.f_2;
+import app.ui.model.VideoItem;
 
 /**
- * UI hooks for one video entry. Each call takes the f_2 item and the views it should fill or
+ * UI hooks for one video entry. Each call takes the video item and the views it should fill or
  * update.
  */
 public interface VideoItemUi {
 
-    void showVideoItem(f_2 item, String videoId, RelativeLayout container,
+    void showVideoItem(VideoItem item, String videoId, RelativeLayout container,
                        RelativeLayout layoutButtons, ProgressBar progressBar, TextView txtStatus,
                        ImageView imgThumbnail);
 
-    void showVideoLoading(f_2 item, String videoId);
+    void showVideoLoading(VideoItem item, String videoId);
 
-    void showVideoThumbnail(f_2 item, ImageView imgThumbnail,
+    void showVideoThumbnail(VideoItem item, ImageView imgThumbnail,
                             RelativeLayout layoutButtons, ProgressBar progressBar, TextView txtStatus);
 }

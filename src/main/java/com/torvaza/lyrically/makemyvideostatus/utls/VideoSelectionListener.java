@@ -1,13 +1,13 @@
 package com.torvaza.lyrically.makemyvideostatus.utls;
 
-import c.f.a.a.e.f_2;
+import app.ui.model.VideoItem;
 
 /**
- * Reports a chosen f_2 item, and separately any change of video id.
+ * Reports a chosen VideoItem item, and separately any change of video id.
  */
 public interface VideoSelectionListener {
 
-    void onVideoSelected(f_2 item);
+    void onVideoSelected(VideoItem item);
 
     void onVideoIdChanged(String videoId);
 }

@@ -1,0 +1,169 @@
+package com.torvaza.lyrically.makemyvideostatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
+import com.torvaza.lyrically.makemyvideostatus.scrn.GalleryPicScreen;
+import com.torvaza.lyrically.makemyvideostatus.scrn.NewHomeActivity;
+import com.torvaza.lyrically.makemyvideostatus.scrn.SearchScreen;
+import com.torvaza.lyrically.makemyvideostatus.scrn.VidCreationScreen;
+import com.torvaza.lyrically.makemyvideostatus.utls.App;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+public class NewHomeActivityTest extends AppTestBase {
+
+    private NewHomeActivity home;
+
+    @Before
+    public void openHome() {
+        home = start(NewHomeActivity.class, new Intent());
+    }
+
+    private RecyclerView list(int id) {
+        return home.findViewById(id);
+    }
+
+    /** Hands the feed to the screen as JsonFetchTask does, and taps the first video of the first row. */
+    private void openFirstVideo() {
+        home.onTextLoaded("{\"Love\":[" + videoJson("11", "First Song", 4) + "," + videoJson("12", "Second Song", 4)
+                + "],\"Sad\":[" + videoJson("13", "Third Song", 2) + "]}");
+        idleUntil(() -> list(R.id.recycler_viddata).getChildCount() == 2);
+        RecyclerView row = list(R.id.recycler_viddata).getChildAt(0).findViewById(R.id.item_recycler);
+        idleUntil(() -> row.getChildCount() == 2);
+        row.getChildAt(0).performClick();
+    }
+
+    private static String searchOf(Intent intent) {
+        assertEquals(SearchScreen.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("Search");
+    }
+
+    @Test
+    public void categoryStripOpensSearchForTheTappedCategory() {
+        home.onStringLoaded("{\"Liry\":[{\"cat_name\":\"Love\",\"cat_icon\":\"" + MEDIA + "cat1.png\"},"
+                + "{\"cat_name\":\"Sad\",\"cat_icon\":\"" + MEDIA + "cat1.png\"}]}");
+        idleUntil(() -> list(R.id.recycler_category_lvs).getChildCount() == 2);
+        list(R.id.recycler_category_lvs).getChildAt(1).findViewById(R.id.txt_catname_lv).performClick();
+        assertEquals("Sad", searchOf(nextStarted()));
+    }
+
+    @Test
+    public void feedRowsOpenSearchAndThePreviewPlaysAndCountsAView() {
+        openFirstVideo();
+        View sadRow = list(R.id.recycler_viddata).getChildAt(1);
+        assertEquals("Sad", ((TextView) sadRow.findViewById(R.id.txt_category)).getText().toString());
+        sadRow.findViewById(R.id.btn_see_all).performClick();
+        assertEquals("Sad", searchOf(nextStarted()));
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lv_video_lvs).getVisibility());
+        assertEquals("First Song", ((TextView) home.findViewById(R.id.songname_lvs)).getText().toString());
+        assertEquals(MEDIA + "orig1.mp4", shadowOf((android.widget.VideoView) home.findViewById(R.id.videoView_lvs)).getVideoPath());
+        idleUntil(() -> server.count("view", "11") == 1);
+    }
+
+    @Test
+    public void createOpensGalleryWhenStoredElseDownloadsTheBlackScreenVideo() throws Exception {
+        openFirstVideo();
+        ImageView create = home.findViewById(R.id.tv_create_lvs);
+        create.performClick();
+        File stored = new File(App.blackScreenVideoDir, "blk1.mp4");
+        idleUntil(() -> stored.exists() && create.getVisibility() == View.VISIBLE);
+        assertEquals(new File("stubs/server/media/blk1.mp4").length(), stored.length());
+        assertEquals(stored.getAbsolutePath(), App.blackScreenVideoPath);
+
+        create.performClick();
+        Intent gallery = nextStarted();
+        assertEquals(GalleryPicScreen.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(4, gallery.getIntExtra("ImageCount", 0));
+    }
+
+    @Test
+    public void shareDownloadsTheOriginalThenOffersIt() {
+        openFirstVideo();
+        home.findViewById(R.id.btn_direct_share).performClick();
+        idleUntil(() -> new File(App.originalVideoDir, "orig1.mp4").exists());
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", share.getType());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals(home.getPackageName() + ".provider", uri.getAuthority());
+
+        home.findViewById(R.id.btn_direct_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+    }
+
+    @Test
+    public void backClosesThePreviewThenLeavesAndStorageAndBannerAreAskedFor() {
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(((FrameLayout) home.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
+
+        openFirstVideo();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertEquals(View.GONE, home.findViewById(R.id.lv_video_lvs).getVisibility());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void drawerItemsOpenMyVideosPrivacyRateAndShare() {
+        View drawer = home.findViewById(R.id.nav_view);
+        withText(drawer, "My videos").performClick();
+        assertEquals(VidCreationScreen.class.getName(), nextStarted().getComponent().getClassName());
+        withText(drawer, "Privacy policy").performClick();
+        assertEquals("https", nextStarted().getData().getScheme());
+        withText(drawer, "Rate us").performClick();
+        assertEquals("market://details?id=" + home.getPackageName(), nextStarted().getDataString());
+        withText(drawer, "Share").performClick();
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + home.getPackageName()));
+    }
+
+    @Test
+    public void optionsMenuSearchesRatesAndShares() {
+        Menu menu = new PopupMenu(home, home.findViewById(R.id.toolbar)).getMenu();
+        home.onCreateOptionsMenu(menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        EditText query = searchView.findViewById(R.id.search_src_text);
+        query.setText("rain");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("rain", searchOf(nextStarted()));
+
+        home.onOptionsItemSelected(menu.findItem(R.id.rate_us));
+        assertEquals("market://details?id=" + home.getPackageName(), nextStarted().getDataString());
+        home.onOptionsItemSelected(menu.findItem(R.id.share));
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+    }
+}

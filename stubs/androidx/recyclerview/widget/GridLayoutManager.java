@@ -1,0 +1,26 @@
+/**
+ * Stand-in for AndroidX's GridLayoutManager: places the items in lines of spanCount equal cells,
+ * lines stacked along the orientation (rows for VERTICAL).
+ */
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends LinearLayoutManager {
+
+    private final int spanCount;
+
+    public GridLayoutManager(Context context, int spanCount) {
+        this(context, spanCount, VERTICAL, false);
+    }
+
+    public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.spanCount = spanCount;
+    }
+
+    @Override
+    int spanCount() {
+        return spanCount;
+    }
+}

@@ -1,0 +1,74 @@
+/**
+ * Stand-in for Volley's RequestQueue (obfuscated as o): runs each request on its own background
+ * thread with HttpURLConnection (so the JVM's proxy settings apply) and delivers the result or
+ * the error on the main looper. Any failure, from a malformed address to a bad status or bad
+ * content, goes to the error listener.
+ */
+package c.a.a;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class o {
+
+    private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE"};
+    private static final int TIMEOUT_MS = 10000;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public o() {
+    }
+
+    /** Starts the request and returns it. */
+    public <T> n<T> a(n<T> request) {
+        Thread thread = new Thread(() -> run(request), "request-queue");
+        thread.setDaemon(true);
+        thread.start();
+        return request;
+    }
+
+    private <T> void run(n<T> request) {
+        try {
+            T result = request.parse(fetch(request));
+            mainHandler.post(() -> request.deliverResponse(result));
+        } catch (Exception e) {
+            u error = e instanceof u ? (u) e : new u(e);
+            mainHandler.post(() -> request.deliverError(error));
+        }
+    }
+
+    private static String fetch(n<?> request) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        try {
+            connection.setRequestMethod(METHODS[request.getMethod()]);
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            byte[] body = request.getBody();
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", request.getBodyContentType());
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+            }
+            int status = connection.getResponseCode();
+            if (status < 200 || status > 299) {
+                throw new u("HTTP status " + status + " for " + request.getUrl());
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                in.transferTo(bytes);
+                return bytes.toString(StandardCharsets.UTF_8);
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

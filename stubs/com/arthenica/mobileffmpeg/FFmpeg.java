@@ -1,0 +1,35 @@
+/**
+ * Stand-in for a mobile FFmpeg library's FFmpeg entry point: runs the given arguments with the
+ * system's /usr/bin/ffmpeg and returns its exit code.
+ */
+package com.arthenica.mobileffmpeg;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class FFmpeg {
+
+    /** Runs ffmpeg with the arguments (after "-y -hide_banner") and waits for it to end. */
+    public static int execute(String[] arguments) {
+        List<String> command = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-y", "-hide_banner"));
+        command.addAll(Arrays.asList(arguments));
+        try {
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            try (InputStream out = process.getInputStream()) {
+                byte[] buffer = new byte[8192];
+                while (out.read(buffer) != -1) {
+                    // Drained so ffmpeg never blocks on a full pipe.
+                }
+            }
+            return process.waitFor();
+        } catch (IOException e) {
+            return 1;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return 1;
+        }
+    }
+}

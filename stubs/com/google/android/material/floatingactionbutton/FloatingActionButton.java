@@ -1,0 +1,33 @@
+/**
+ * Stand-in for Material's FloatingActionButton: an ImageButton that can be shown and hidden.
+ */
+package com.google.android.material.floatingactionbutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+public class FloatingActionButton extends ImageButton {
+
+    public FloatingActionButton(Context context) {
+        super(context);
+    }
+
+    public FloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Shows the button. */
+    public void t() {
+        setVisibility(VISIBLE);
+    }
+
+    /** Hides the button. */
+    public void l() {
+        setVisibility(GONE);
+    }
+}
