@@ -2,7 +2,6 @@ package com.torvaza.lyrically.makemyvideostatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +9,18 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
@@ -34,8 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 public class NewHomeActivityTest extends AppTestBase {
@@ -51,9 +49,9 @@ public class NewHomeActivityTest extends AppTestBase {
         return home.findViewById(id);
     }
 
-    /** Hands the feed to the screen as JsonFetchTask does, and taps the first video of the first row. */
-    private void openFirstVideo() {
-        home.onTextLoaded("{\"Love\":[" + videoJson("11", "First Song", 4) + "," + videoJson("12", "Second Song", 4)
+    /** Hands the feed to the screen as JsonFetchTask does, and taps the first video, of that id, of the first row. */
+    private void openFirstVideo(String id) {
+        home.onTextLoaded("{\"Love\":[" + videoJson(id, "First Song", 4) + "," + videoJson("12", "Second Song", 4)
                 + "],\"Sad\":[" + videoJson("13", "Third Song", 2) + "]}");
         idleUntil(() -> list(R.id.recycler_viddata).getChildCount() == 2);
         RecyclerView row = list(R.id.recycler_viddata).getChildAt(0).findViewById(R.id.item_recycler);
@@ -77,7 +75,7 @@ public class NewHomeActivityTest extends AppTestBase {
 
     @Test
     public void feedRowsOpenSearchAndThePreviewPlaysAndCountsAView() {
-        openFirstVideo();
+        openFirstVideo("11");
         View sadRow = list(R.id.recycler_viddata).getChildAt(1);
         assertEquals("Sad", ((TextView) sadRow.findViewById(R.id.txt_category)).getText().toString());
         sadRow.findViewById(R.id.btn_see_all).performClick();
@@ -91,7 +89,7 @@ public class NewHomeActivityTest extends AppTestBase {
 
     @Test
     public void createOpensGalleryWhenStoredElseDownloadsTheBlackScreenVideo() throws Exception {
-        openFirstVideo();
+        openFirstVideo("14");
         ImageView create = home.findViewById(R.id.tv_create_lvs);
         create.performClick();
         File stored = new File(App.blackScreenVideoDir, "blk1.mp4");
@@ -107,7 +105,7 @@ public class NewHomeActivityTest extends AppTestBase {
 
     @Test
     public void shareDownloadsTheOriginalThenOffersIt() {
-        openFirstVideo();
+        openFirstVideo("14");
         home.findViewById(R.id.btn_direct_share).performClick();
         idleUntil(() -> new File(App.originalVideoDir, "orig1.mp4").exists());
         idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -128,7 +126,7 @@ public class NewHomeActivityTest extends AppTestBase {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(((FrameLayout) home.findViewById(R.id.ad_view_container)).getChildAt(0) instanceof AdView);
 
-        openFirstVideo();
+        openFirstVideo("14");
         home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertEquals(View.GONE, home.findViewById(R.id.lv_video_lvs).getVisibility());
@@ -139,16 +137,24 @@ public class NewHomeActivityTest extends AppTestBase {
 
     @Test
     public void drawerItemsOpenMyVideosPrivacyRateAndShare() {
-        View drawer = home.findViewById(R.id.nav_view);
-        withText(drawer, "My videos").performClick();
-        assertEquals(VidCreationScreen.class.getName(), nextStarted().getComponent().getClassName());
-        withText(drawer, "Privacy policy").performClick();
-        assertEquals("https", nextStarted().getData().getScheme());
-        withText(drawer, "Rate us").performClick();
-        assertEquals("market://details?id=" + home.getPackageName(), nextStarted().getDataString());
-        withText(drawer, "Share").performClick();
-        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(VidCreationScreen.class.getName(), fromDrawer("My videos").getComponent().getClassName());
+        assertEquals("https", fromDrawer("Privacy policy").getData().getScheme());
+        assertEquals("market://details?id=" + home.getPackageName(), fromDrawer("Rate us").getDataString());
+        Intent share = fromDrawer("Share").getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + home.getPackageName()));
+    }
+
+    /** Opens the drawer with the toolbar's button, taps the item, and gives what it started. */
+    private Intent fromDrawer(String item) {
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        withText(home.findViewById(R.id.nav_view), item).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.nav_view).getVisibility());
+        return nextStarted();
     }
 
     @Test

@@ -147,8 +147,8 @@ public class SearchScreenTest extends AppTestBase {
 
     @Test
     public void panelCreateDownloadsThenOpensTheGalleryAndTheButtonScrollsUp() {
-        row(0).findViewById(R.id.ivImageView_lvs).performClick();
-        View create = search.findViewById(R.id.tv_create_lvs);
+        row(1).findViewById(R.id.ivImageView_lvs).performClick();
+        View create = search.findViewById(R.id.lv_video_lvs).findViewById(R.id.tv_create_lvs);
         create.performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.lv_videoview_progress_lvs).getVisibility());
         idleUntil(() -> create.getVisibility() == View.VISIBLE);
