@@ -5,7 +5,6 @@
 package com.arthenica.mobileffmpeg;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,18 +16,9 @@ public class FFmpeg {
         List<String> command = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-y", "-hide_banner"));
         command.addAll(Arrays.asList(arguments));
         try {
-            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-            try (InputStream out = process.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                while (out.read(buffer) != -1) {
-                    // Drained so ffmpeg never blocks on a full pipe.
-                }
-            }
-            return process.waitFor();
-        } catch (IOException e) {
-            return 1;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            return new ProcessBuilder(command).redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+        } catch (IOException | InterruptedException e) {
             return 1;
         }
     }

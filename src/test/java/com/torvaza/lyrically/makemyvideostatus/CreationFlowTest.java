@@ -146,6 +146,18 @@ public class CreationFlowTest extends AppTestBase {
     }
 
     @Test
+    public void processingWithoutTheLyricVideoFailsAndLeavesNoFile() throws Exception {
+        photo(new File(App.workPath, "images/img00.jpg"), 720, 1280, Color.RED);
+        App.blackScreenVideoPath = new File(App.blackScreenVideoDir, "missing.mp4").getPath();
+        App.videoSeconds = 3;
+        VideoProcessingScreen processing = start(VideoProcessingScreen.class, new Intent().putExtra("ImageCount", 1));
+        idleUntil(processing::isFinishing);
+        assertEquals("The video could not be made", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(App.creationPath).list().length);
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
     public void shareScreenPlaysAndSharesTheVideo() throws Exception {
         File video = copyOf("orig1.mp4", new File(App.creationPath, "made.mp4"));
         VideoShareScreen share = start(VideoShareScreen.class, new Intent().putExtra("playpath", video.getPath()));

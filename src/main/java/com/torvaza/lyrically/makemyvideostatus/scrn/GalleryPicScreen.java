@@ -1,7 +1,6 @@
 package com.torvaza.lyrically.makemyvideostatus.scrn;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +18,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,12 +49,6 @@ public class GalleryPicScreen extends Activity {
                 openPicker();
             }
         });
-        findViewById(R.id.btn_back_gps).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         // The picker opens at once on first start, not again after a recreation.
         if (savedInstanceState == null) {
             openPicker();
@@ -65,27 +60,18 @@ public class GalleryPicScreen extends Activity {
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        try {
-            startActivityForResult(intent, REQUEST_PICK);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No app to pick photos with", Toast.LENGTH_SHORT).show();
-        }
+        startActivityForResult(intent, REQUEST_PICK);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICK) {
-            return;
-        }
         List<Uri> uris = new ArrayList<>();
         if (resultCode == RESULT_OK && data != null) {
             ClipData clip = data.getClipData();
             if (clip != null) {
                 for (int i = 0; i < clip.getItemCount(); i++) {
-                    if (clip.getItemAt(i).getUri() != null) {
-                        uris.add(clip.getItemAt(i).getUri());
-                    }
+                    uris.add(clip.getItemAt(i).getUri());
                 }
             } else if (data.getData() != null) {
                 uris.add(data.getData());
@@ -95,10 +81,7 @@ public class GalleryPicScreen extends Activity {
             Toast.makeText(this, "No photos picked", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (saveImages(uris) == 0) {
-            Toast.makeText(this, "The picked photos could not be read", Toast.LENGTH_SHORT).show();
-            return;
-        }
+        saveImages(uris);
         Intent intent = new Intent(this, PicAdjusScreen.class);
         intent.putExtra("ImageCount", imageCount);
         startActivity(intent);
@@ -106,54 +89,27 @@ public class GalleryPicScreen extends Activity {
     }
 
     /**
-     * Empties App.selectedImagesPath and writes the readable pictures into it as img00.jpg,
-     * img01.jpg and so on, with no gaps. Returns how many were written.
+     * Empties App.selectedImagesPath and writes the pictures into it as img00.jpg, img01.jpg and
+     * so on.
      */
-    int saveImages(List<Uri> uris) {
+    void saveImages(List<Uri> uris) {
         File dir = new File(App.selectedImagesPath);
-        dir.mkdirs();
-        File[] old = dir.listFiles();
-        if (old != null) {
-            for (File f : old) {
-                f.delete();
-            }
+        for (File old : dir.listFiles()) {
+            old.delete();
         }
+        // Each picture is copied to a file first, since ImageUtils reads it and its EXIF by path.
         File temp = new File(getCacheDir(), "picked_image");
-        int saved = 0;
-        for (Uri uri : uris) {
-            try {
-                // Copied to a file first, since ImageUtils reads the picture and its EXIF by path.
-                try (InputStream in = getContentResolver().openInputStream(uri);
-                     OutputStream out = new FileOutputStream(temp)) {
-                    if (in == null) {
-                        continue;
-                    }
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
+        for (int i = 0; i < uris.size(); i++) {
+            try (InputStream in = getContentResolver().openInputStream(uris.get(i))) {
+                Files.copy(in, temp.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                Bitmap frame = ImageUtils.centerCropBitmap(ImageUtils.loadOrientedBitmap(temp.getPath()), FRAME_WIDTH, FRAME_HEIGHT);
+                try (OutputStream out = new FileOutputStream(new File(dir, "img" + String.format("%02d", i) + ".jpg"))) {
+                    frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
-                Bitmap bitmap = ImageUtils.loadOrientedBitmap(temp.getAbsolutePath());
-                if (bitmap == null) {
-                    continue;
-                }
-                Bitmap frame = ImageUtils.centerCropBitmap(bitmap, FRAME_WIDTH, FRAME_HEIGHT);
-                File dest = new File(dir, "img" + String.format("%02d", saved) + ".jpg");
-                boolean written;
-                try (OutputStream out = new FileOutputStream(dest)) {
-                    written = frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                }
-                if (written) {
-                    saved++;
-                } else {
-                    dest.delete();
-                }
-            } catch (IOException | SecurityException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         temp.delete();
-        return saved;
     }
 }

@@ -23,34 +23,7 @@ public class VideoProcessingScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_video_processing);
-        new MakeVideoTask().execute();
-    }
-
-    /**
-     * Counts img00.jpg, img01.jpg and so on in the folder, stopping at the first one missing.
-     */
-    static int countImages(File imagesDir) {
-        int n = 0;
-        while (new File(imagesDir, "img" + String.format("%02d", n) + ".jpg").exists()) {
-            n++;
-        }
-        return n;
-    }
-
-    /**
-     * A file name from the title: runs of anything but letters, digits, '_' and '-' become one
-     * '_', and a time stamp keeps names apart. "Tum Hi Ho!" gives "Tum_Hi_Ho_1700000000000.mp4".
-     */
-    static String outputName(String title, long time) {
-        String base = title == null ? "" : title.replaceAll("[^\\p{L}\\p{M}\\p{N}_-]+", "_")
-                .replaceAll("^_+|_+$", "");
-        if (base.length() > 60) {
-            base = base.substring(0, 60);
-        }
-        if (base.isEmpty()) {
-            base = "video";
-        }
-        return base + "_" + time + ".mp4";
+        new MakeVideoTask(getIntent().getIntExtra("ImageCount", 3)).execute();
     }
 
     /**
@@ -81,29 +54,24 @@ public class VideoProcessingScreen extends Activity {
      */
     class MakeVideoTask extends AsyncTask<Void, Void, File> {
 
+        private final int imageCount;
+
+        MakeVideoTask(int imageCount) {
+            this.imageCount = imageCount;
+        }
+
         @Override
         protected File doInBackground(Void... voids) {
-            File output = null;
-            try {
-                File imagesDir = new File(App.workPath, "images");
-                int count = countImages(imagesDir);
-                int seconds = App.videoSeconds;
-                if (count == 0 || seconds <= 0 || App.blackScreenVideoPath == null) {
-                    return null;
-                }
-                File dir = new File(App.creationPath);
-                dir.mkdirs();
-                output = new File(dir, outputName(App.videoTitle, System.currentTimeMillis()));
-                int rc = FFmpeg.execute(buildArguments(imagesDir, count, App.blackScreenVideoPath, seconds, output));
-                if (rc == Config.RETURN_CODE_SUCCESS && output.length() > 0) {
-                    return output;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+            // The title named in a file name: runs of other characters than letters, digits, '_'
+            // and '-' become one '_', and a time stamp keeps the names apart.
+            File output = new File(App.creationPath, (App.videoTitle + "_" + System.currentTimeMillis())
+                    .replaceAll("[^\\p{L}\\p{N}_-]+", "_") + ".mp4");
+            int rc = FFmpeg.execute(buildArguments(new File(App.workPath, "images"), imageCount,
+                    App.blackScreenVideoPath, App.videoSeconds, output));
+            if (rc == Config.RETURN_CODE_SUCCESS) {
+                return output;
             }
-            if (output != null) {
-                output.delete();
-            }
+            output.delete();
             return null;
         }
 

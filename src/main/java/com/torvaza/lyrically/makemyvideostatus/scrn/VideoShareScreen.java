@@ -1,10 +1,7 @@
 package com.torvaza.lyrically.makemyvideostatus.scrn;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -52,30 +49,13 @@ public class VideoShareScreen extends Activity {
         finish();
     }
 
-    /** Shares the file the same way NewHomeActivity.shareVideoFile does. */
+    /** Shares the file as NewHomeActivity.shareVideoFile does, through the app's FileProvider. */
     public void shareVideoFile(File videoFile) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            try {
-                Intent sendIntent = new Intent("android.intent.action.SEND");
-                sendIntent.setType("video/*");
-                sendIntent.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=" + getPackageName());
-                sendIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(videoFile));
-                startActivity(Intent.createChooser(sendIntent, "Share Video using"));
-            } catch (ActivityNotFoundException ex) {
-                ex.printStackTrace();
-            }
-        } else {
-            try {
-                Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", videoFile);
-                Intent share = new Intent(Intent.ACTION_SEND);
-                share.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=" + getPackageName());
-                share.setType("video/*");
-                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                share.putExtra(Intent.EXTRA_STREAM, fileUri);
-                startActivity(Intent.createChooser(share, "Share Video using"));
-            } catch (ActivityNotFoundException ex2) {
-                ex2.printStackTrace();
-            }
-        }
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.putExtra(Intent.EXTRA_TEXT, "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=" + getPackageName());
+        share.setType("video/*");
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", videoFile));
+        startActivity(Intent.createChooser(share, "Share Video using"));
     }
 }
