@@ -140,7 +140,7 @@ public class CreationFlowTest extends AppTestBase {
         assertStarted(VideoShareScreen.class, share);
         File video = new File(share.getStringExtra("playpath"));
         assertEquals(new File(App.creationPath), video.getParentFile());
-        assertTrue(video.getName().endsWith(".mp4"));
+        assertTrue(video.getName().startsWith("First_Song_") && video.getName().endsWith(".mp4"));
         assertEquals("ftyp", new String(Arrays.copyOfRange(bytes(video), 4, 8)));
         assertTrue(processing.isFinishing());
     }
@@ -181,7 +181,9 @@ public class CreationFlowTest extends AppTestBase {
         String first = ((TextView) list.getChildAt(0).findViewById(R.id.vid_my_video_Title_lvs)).getText().toString();
 
         list.getChildAt(1).findViewById(R.id.delete_lvs).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Do you want to delete?", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> list.getChildCount() == 1);
         assertEquals(Arrays.asList(first), Arrays.asList(new File(App.creationPath).list()));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,9 +30,11 @@ import com.torvaza.lyrically.makemyvideostatus.scrn.NewHomeActivity;
 import com.torvaza.lyrically.makemyvideostatus.scrn.SearchScreen;
 import com.torvaza.lyrically.makemyvideostatus.scrn.VidCreationScreen;
 import com.torvaza.lyrically.makemyvideostatus.utls.App;
+import com.torvaza.lyrically.makemyvideostatus.utls.DownloadProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -91,9 +94,14 @@ public class NewHomeActivityTest extends AppTestBase {
     public void createOpensGalleryWhenStoredElseDownloadsTheBlackScreenVideo() throws Exception {
         openFirstVideo("14");
         ImageView create = home.findViewById(R.id.tv_create_lvs);
+        assertEquals(R.drawable.icn_download, shadowOf(create.getDrawable()).getCreatedFromResId());
         create.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof DownloadProgressDialog && progress.isShowing());
         File stored = new File(App.blackScreenVideoDir, "blk1.mp4");
         idleUntil(() -> stored.exists() && create.getVisibility() == View.VISIBLE);
+        assertFalse(progress.isShowing());
+        assertEquals(R.drawable.icn_video, shadowOf(create.getDrawable()).getCreatedFromResId());
         assertEquals(new File("stubs/server/media/blk1.mp4").length(), stored.length());
         assertEquals(stored.getAbsolutePath(), App.blackScreenVideoPath);
 

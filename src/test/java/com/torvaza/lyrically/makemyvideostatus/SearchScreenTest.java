@@ -90,10 +90,20 @@ public class SearchScreenTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyFirstPageAsksForOtherWords() {
+        SearchScreen empty = start(SearchScreen.class, new Intent().putExtra("Search", "nothing"));
+        empty.onTextLoaded("{\"Liry\":[]}");
+        assertTrue(ShadowToast.showedToast("No more data found. Please Search by another words"));
+    }
+
+    @Test
     public void likesAreStoredAndShownAgain() {
         LikeButton like = row(1).findViewById(R.id.star_button);
         like.performClick();
         assertTrue(like.isLiked());
+        list().getAdapter().notifyDataSetChanged();
+        idleUntil(() -> list().getChildAt(1) != null && list().getChildAt(1).findViewById(R.id.star_button) != like);
+        assertTrue(((LikeButton) row(1).findViewById(R.id.star_button)).isLiked());
         SearchScreen again = open();
         search = again;
         assertTrue(((LikeButton) row(1).findViewById(R.id.star_button)).isLiked());

@@ -295,6 +295,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
             // vid_second must be an integer string, otherwise parseInt throws before the panel
             // opens.
             App.videoSeconds = Integer.parseInt(video.getVid_second());
+            App.videoTitle = video.getVid_title();
 
             // Check if video already exists
             boolean fileExist = false;

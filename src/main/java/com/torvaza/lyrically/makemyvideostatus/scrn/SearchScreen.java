@@ -279,10 +279,11 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
         // Only runs while the preview is GONE (8). Taps during an open preview or during its 700
         // ms fade-out are ignored.
         if (videoPanel.getVisibility() == 8) {
-            // App.blackScreenVideoPath holds the remote black-screen path for now. The create button swaps it
-            // for the local file once that file exists.
+            // App.blackScreenVideoPath holds the remote black-screen path for now. The create
+            // button swaps it for the local file once that file exists.
             App.blackScreenVideoPath = video.getVid_blkscr();
             App.videoSeconds = Integer.parseInt(video.getVid_second());
+            App.videoTitle = video.getVid_title();
             boolean cachedFile = false;
             // The cache file is named after the last path segment of vid_blkscr inside
             // App.blackScreenVideoDir. Its presence decides whether the button shows the video or the
