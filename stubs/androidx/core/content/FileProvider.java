@@ -1,6 +1,6 @@
 /**
  * Stand-in for AndroidX's FileProvider: shares a file as a content Uri whose path is the file's
- * absolute path, and opens or describes the file again for whoever reads that Uri.
+ * absolute path, and opens the file again for whoever reads that Uri.
  */
 package androidx.core.content;
 
@@ -8,10 +8,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -44,22 +42,9 @@ public class FileProvider extends ContentProvider {
         return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
-    /** Gives the file's display name and size, the columns a receiving app asks for. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = fileOf(uri);
-        String[] columns = projection != null ? projection : new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
-        Object[] row = new Object[columns.length];
-        for (int i = 0; i < columns.length; i++) {
-            if (OpenableColumns.DISPLAY_NAME.equals(columns[i])) {
-                row[i] = file.getName();
-            } else if (OpenableColumns.SIZE.equals(columns[i])) {
-                row[i] = file.length();
-            }
-        }
-        MatrixCursor cursor = new MatrixCursor(columns, 1);
-        cursor.addRow(row);
-        return cursor;
+        return null;
     }
 
     @Override
@@ -77,16 +62,16 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
+        return null;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+        return 0;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return fileOf(uri).delete() ? 1 : 0;
+        return 0;
     }
 }

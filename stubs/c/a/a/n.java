@@ -26,21 +26,8 @@ public abstract class n<T> {
         return url;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
     public void setTag(Object tag) {
         this.tag = tag;
-    }
-
-    /** The body to send, or null for none. */
-    public byte[] getBody() {
-        return null;
-    }
-
-    public String getBodyContentType() {
-        return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
     /** Turns the response text into the result, or throws when it is not valid. */

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -50,14 +49,6 @@ public class o {
             connection.setRequestMethod(METHODS[request.getMethod()]);
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
-            byte[] body = request.getBody();
-            if (body != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", request.getBodyContentType());
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body);
-                }
-            }
             int status = connection.getResponseCode();
             if (status < 200 || status > 299) {
                 throw new u("HTTP status " + status + " for " + request.getUrl());

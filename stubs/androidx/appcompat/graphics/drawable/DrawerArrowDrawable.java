@@ -25,14 +25,8 @@ public class DrawerArrowDrawable extends Drawable {
 
     /** Sets the bars' colour. */
     public void c(int color) {
-        if (paint.getColor() != color) {
-            paint.setColor(color);
-            invalidateSelf();
-        }
-    }
-
-    public int getColor() {
-        return paint.getColor();
+        paint.setColor(color);
+        invalidateSelf();
     }
 
     @Override
