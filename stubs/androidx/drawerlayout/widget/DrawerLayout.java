@@ -19,16 +19,8 @@ public class DrawerLayout extends FrameLayout {
     private final List<DrawerListener> listeners = new ArrayList<>();
     private boolean open;
 
-    public DrawerLayout(Context context) {
-        super(context);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** A drawer child starts hidden. */

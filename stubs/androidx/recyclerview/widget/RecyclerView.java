@@ -39,16 +39,8 @@ public class RecyclerView extends ViewGroup {
     private boolean dragging;
     ItemTouchHelper touchHelper;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

@@ -9,16 +9,8 @@ import android.widget.ImageButton;
 
 public class FloatingActionButton extends ImageButton {
 
-    public FloatingActionButton(Context context) {
-        super(context);
-    }
-
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Shows the button. */

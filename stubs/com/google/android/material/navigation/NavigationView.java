@@ -23,16 +23,8 @@ public class NavigationView extends FrameLayout {
 
     private OnNavigationItemSelectedListener listener;
 
-    public NavigationView(Context context) {
-        this(context, null);
-    }
-
     public NavigationView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         int menuRes = 0;
         int menuAttr = getResources().getIdentifier("menu", "attr", context.getPackageName());
         if (attrs != null && menuAttr != 0) {

@@ -11,10 +11,6 @@ import com.devbrackets.android.exomedia.listener.OnCompletionListener;
 
 public class VideoView extends android.widget.VideoView {
 
-    public VideoView(Context context) {
-        super(context);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
