@@ -126,6 +126,17 @@ public class CreationFlowTest extends AppTestBase {
     }
 
     @Test
+    public void arrangingDoneMenuCopiesAsNextDoes() throws Exception {
+        File red = photo(new File(App.selectedImagesPath, "img00.jpg"), 72, 128, Color.RED);
+        photo(new File(App.selectedImagesPath, "img01.jpg"), 72, 128, Color.BLUE);
+        PicAdjusScreen adjust = start(PicAdjusScreen.class, new Intent().putExtra("ImageCount", 3));
+        assertTrue(shadowOf(adjust).clickMenuItem(R.id.item_done_lv));
+        assertArrayEquals(bytes(red), bytes(new File(App.workPath, "images/img02.jpg")));
+        idleUntil(() -> shadowOf(adjust).peekNextStartedActivity() != null);
+        assertStarted(VideoProcessingScreen.class, nextStarted());
+    }
+
+    @Test
     public void processingMakesThePicturesIntoALyricVideo() throws Exception {
         for (int i = 0; i < 4; i++) {
             photo(new File(App.workPath, "images/img0" + i + ".jpg"), 720, 1280, i % 2 == 0 ? Color.RED : Color.BLUE);
