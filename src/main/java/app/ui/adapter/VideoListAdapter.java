@@ -211,8 +211,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 videoHolder.viewsText.setText(videos.get(position).getIs_view());
                 videoHolder.downloadText.setText(videos.get(position).getIs_download());
                 try {
-                    // Looks in App.blackScreenVideoDir for a file named like the last path segment of
-                    // vid_blkscr. A null vid_blkscr makes new File throw; the catch swallows it
+                    // Looks in App.blackScreenVideoDir for a file named like the last path segment
+                    // of vid_blkscr. A null vid_blkscr makes new File throw; the catch swallows it
                     // and leaves the icon as it was.
                     if (new File(App.blackScreenVideoDir, new File(video.getVid_blkscr()).getName()).exists()) {
                         videoHolder.createIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icn_video));

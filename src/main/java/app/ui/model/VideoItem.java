@@ -25,7 +25,10 @@ public class VideoItem {
     public VideoItem() {
     }
 
-    public VideoItem(String id, String cat_name, String vid_title, String vid_second, String is_download, String is_view, String cat_icon, String vid_original, String vid_blkscr, String vid_thumb, String thumb_hori, int img_count, Integer original_video_size, Integer black_screen_video_size, int isAds, int isNew) {
+    public VideoItem(String id, String cat_name, String vid_title, String vid_second, String is_download,
+                     String is_view, String cat_icon, String vid_original, String vid_blkscr, String vid_thumb,
+                     String thumb_hori, int img_count, Integer original_video_size,
+                     Integer black_screen_video_size, int isAds, int isNew) {
         this.id = id;
         this.cat_name = cat_name;
         this.vid_title = vid_title;

@@ -286,8 +286,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             App.videoTitle = video.getVid_title();
             boolean cachedFile = false;
             // The cache file is named after the last path segment of vid_blkscr inside
-            // App.blackScreenVideoDir. Its presence decides whether the button shows the video or the
-            // download icon.
+            // App.blackScreenVideoDir. Its presence decides whether the button shows the video or
+            // the download icon.
             if (new File(App.blackScreenVideoDir, new File(video.getVid_blkscr()).getName()).exists()) {
                 this.createButton.setImageDrawable(getResources().getDrawable(R.drawable.icn_video));
                 cachedFile = true;
