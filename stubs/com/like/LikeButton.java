@@ -55,6 +55,10 @@ public class LikeButton extends ImageView {
         heart.close();
         ShapeDrawable drawable = new ShapeDrawable(new PathShape(heart, 100, 100));
         drawable.getPaint().setColor(liked ? LIKED_COLOR : UNLIKED_COLOR);
+        // ImageView draws nothing for a drawable without a size.
+        int size = Math.round(24 * getResources().getDisplayMetrics().density);
+        drawable.setIntrinsicWidth(size);
+        drawable.setIntrinsicHeight(size);
         setImageDrawable(drawable);
     }
 }

@@ -70,7 +70,15 @@ public class CreationFlowTest extends AppTestBase {
         assertEquals("No photos picked", ShadowToast.getTextOfLatestToast());
         assertFalse(gallery.isFinishing());
 
+        // A picked file that isn't an image is skipped; with nothing else picked, the screen stays.
+        File notAnImage = new File(cache(), "notes.txt");
+        Files.write(notAnImage.toPath(), "not a picture".getBytes());
+        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAnImage)));
+        assertEquals("No photos picked", ShadowToast.getTextOfLatestToast());
+        assertFalse(gallery.isFinishing());
+
         ClipData picked = ClipData.newRawUri("", Uri.fromFile(photo(new File(cache(), "a.jpg"), 300, 200, Color.RED)));
+        picked.addItem(new ClipData.Item(Uri.fromFile(notAnImage)));
         picked.addItem(new ClipData.Item(Uri.fromFile(photo(new File(cache(), "b.jpg"), 200, 300, Color.BLUE))));
         Intent result = new Intent();
         result.setClipData(picked);
@@ -82,6 +90,8 @@ public class CreationFlowTest extends AppTestBase {
         assertEquals(720, first.getWidth());
         assertEquals(1280, first.getHeight());
         assertEquals(255, Color.red(first.getPixel(360, 640)), 8);
+        Bitmap second = BitmapFactory.decodeFile(new File(App.selectedImagesPath, "img01.jpg").getPath());
+        assertEquals(255, Color.blue(second.getPixel(360, 640)), 8);
         Intent adjust = nextStarted();
         assertStarted(PicAdjusScreen.class, adjust);
         assertEquals(4, adjust.getIntExtra("ImageCount", 0));

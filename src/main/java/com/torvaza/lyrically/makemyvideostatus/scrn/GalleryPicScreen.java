@@ -77,11 +77,10 @@ public class GalleryPicScreen extends Activity {
                 uris.add(data.getData());
             }
         }
-        if (uris.isEmpty()) {
+        if (uris.isEmpty() || saveImages(uris) == 0) {
             Toast.makeText(this, "No photos picked", Toast.LENGTH_SHORT).show();
             return;
         }
-        saveImages(uris);
         Intent intent = new Intent(this, PicAdjusScreen.class);
         intent.putExtra("ImageCount", imageCount);
         startActivity(intent);
@@ -90,26 +89,33 @@ public class GalleryPicScreen extends Activity {
 
     /**
      * Empties App.selectedImagesPath and writes the pictures into it as img00.jpg, img01.jpg and
-     * so on.
+     * so on, skipping one that can't be read. Returns how many were saved.
      */
-    void saveImages(List<Uri> uris) {
+    int saveImages(List<Uri> uris) {
         File dir = new File(App.selectedImagesPath);
         for (File old : dir.listFiles()) {
             old.delete();
         }
         // Each picture is copied to a file first, since ImageUtils reads it and its EXIF by path.
         File temp = new File(getCacheDir(), "picked_image");
-        for (int i = 0; i < uris.size(); i++) {
-            try (InputStream in = getContentResolver().openInputStream(uris.get(i))) {
+        int saved = 0;
+        for (Uri uri : uris) {
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
                 Files.copy(in, temp.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                Bitmap frame = ImageUtils.centerCropBitmap(ImageUtils.loadOrientedBitmap(temp.getPath()), FRAME_WIDTH, FRAME_HEIGHT);
-                try (OutputStream out = new FileOutputStream(new File(dir, "img" + String.format("%02d", i) + ".jpg"))) {
+                Bitmap picture = ImageUtils.loadOrientedBitmap(temp.getPath());
+                if (picture == null) {
+                    continue;
+                }
+                Bitmap frame = ImageUtils.centerCropBitmap(picture, FRAME_WIDTH, FRAME_HEIGHT);
+                try (OutputStream out = new FileOutputStream(new File(dir, "img" + String.format("%02d", saved) + ".jpg"))) {
                     frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
+                saved++;
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         temp.delete();
+        return saved;
     }
 }
