@@ -139,7 +139,7 @@ public class SearchScreenTest extends AppTestBase {
         assertEquals(GalleryPicScreen.class.getName(), gallery.getComponent().getClassName());
         assertEquals(3, gallery.getIntExtra("ImageCount", 0));
         assertEquals(new File(App.blackScreenVideoDir, "blk1.mp4").getAbsolutePath(), App.blackScreenVideoPath);
-        assertEquals(1, server.count("down", "3"));
+        idleUntil(() -> server.count("down", "3") == 1);
         assertEquals(View.GONE, row.findViewById(R.id.lv_progress_lvs).getVisibility());
 
         row(3).findViewById(R.id.iv_next_lvs).performClick();
