@@ -70,9 +70,14 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                         }
                         catch (ActivityNotFoundException e) {
                             // Retries with a plain ACTION_VIEW intent that carries none of the
-                            // task flags.
-                            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(app.getLink())));
+                            // task flags. Where no app opens the link either, nothing is started.
+                            try {
+                                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                        Uri.parse(app.getLink())));
+                            }
+                            catch (ActivityNotFoundException e2) {
+                                e2.printStackTrace();
+                            }
                         }
 
                 }

@@ -81,7 +81,11 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
                     public void onClick(DialogInterface dialog, int whichButton) {
 
 
-                        file.delete();
+                        // A file that stays is kept in the list, and the failure is shown.
+                        if (!file.delete() && file.exists()) {
+                            Toast.makeText(activity,"Delete Failed",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Both lists drop the same index so they stay aligned.
                         paths.remove(id);
                         titles.remove(id);

@@ -74,8 +74,8 @@ public class SwapAdapter extends RecyclerView.Adapter<SwapAdapter.SwapViewHolder
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes the position captured at bind time.
-                itemClickListener.onItemClick(position);
+                // Passes the cell's position at tap time, which follows moves and removals.
+                itemClickListener.onItemClick(holder.m());
 
             }
         });

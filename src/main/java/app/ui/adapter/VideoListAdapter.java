@@ -212,8 +212,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 videoHolder.downloadText.setText(videos.get(position).getIs_download());
                 try {
                     // Looks in App.blackScreenVideoDir for a file named like the last path segment
-                    // of vid_blkscr. A null vid_blkscr makes new File throw; the catch swallows it
-                    // and leaves the icon as it was.
+                    // of vid_blkscr. A null vid_blkscr makes new File throw; the catch then shows
+                    // the download icon.
                     if (new File(App.blackScreenVideoDir, new File(video.getVid_blkscr()).getName()).exists()) {
                         videoHolder.createIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icn_video));
                     } else {
@@ -222,6 +222,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    videoHolder.createIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icn_download));
                 }
 
                 videoHolder.nextButton.setOnClickListener(new View.OnClickListener() {

@@ -137,6 +137,9 @@ public class CreationFlowTest extends AppTestBase {
 
     @Test
     public void arrangingDoneMenuCopiesAsNextDoes() throws Exception {
+        // An empty photo folder gives an empty grid.
+        PicAdjusScreen none = start(PicAdjusScreen.class, new Intent());
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.rv_image_lv_lvs)).getChildCount());
         File red = photo(new File(App.selectedImagesPath, "img00.jpg"), 72, 128, Color.RED);
         photo(new File(App.selectedImagesPath, "img01.jpg"), 72, 128, Color.BLUE);
         PicAdjusScreen adjust = start(PicAdjusScreen.class, new Intent().putExtra("ImageCount", 3));

@@ -2,6 +2,7 @@ package com.torvaza.lyrically.makemyvideostatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,11 @@ public class NewHomeActivityTest extends AppTestBase {
         assertEquals(new File("stubs/server/media/blk1.mp4").length(), stored.length());
         assertEquals(stored.getAbsolutePath(), App.blackScreenVideoPath);
 
+        // Another video tapped while the preview is open is ignored, by the panel and its buttons.
+        RecyclerView sad = list(R.id.recycler_viddata).getChildAt(1).findViewById(R.id.item_recycler);
+        idleUntil(() -> sad.getChildCount() == 1);
+        sad.getChildAt(0).performClick();
+        assertEquals("First Song", ((TextView) home.findViewById(R.id.songname_lvs)).getText().toString());
         create.performClick();
         Intent gallery = nextStarted();
         assertEquals(GalleryPicScreen.class.getName(), gallery.getComponent().getClassName());
@@ -127,6 +133,27 @@ public class NewHomeActivityTest extends AppTestBase {
 
         home.findViewById(R.id.btn_direct_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+    }
+
+    @Test
+    public void failedDownloadsCloseTheirDialogAndOfferNothing() {
+        // Drops the storage permission request that the start made.
+        nextStarted();
+        home.onTextLoaded("{\"Love\":[" + videoJson("15", "Lost Song", 4).replace("1.mp4", "9.mp4") + "]}");
+        idleUntil(() -> list(R.id.recycler_viddata).getChildCount() == 1);
+        RecyclerView row = list(R.id.recycler_viddata).getChildAt(0).findViewById(R.id.item_recycler);
+        idleUntil(() -> row.getChildCount() == 1);
+        row.getChildAt(0).performClick();
+
+        home.findViewById(R.id.btn_direct_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !share.isShowing());
+        ImageView create = home.findViewById(R.id.tv_create_lvs);
+        create.performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !download.isShowing() && create.getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.icn_download, shadowOf(create.getDrawable()).getCreatedFromResId());
+        assertNull(nextStarted());
     }
 
     @Test

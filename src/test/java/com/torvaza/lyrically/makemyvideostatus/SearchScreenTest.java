@@ -2,6 +2,7 @@ package com.torvaza.lyrically.makemyvideostatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,15 +32,15 @@ public class SearchScreenTest extends AppTestBase {
 
     @Before
     public void openSearch() {
-        search = open();
+        search = open(page(1, 5));
     }
 
-    private static SearchScreen open() {
+    private static SearchScreen open(String results) {
         SearchScreen screen = start(SearchScreen.class, new Intent().putExtra("Search", "love"));
         // The search address stays encrypted: the first request fails and takes its error path.
         idleUntil(() -> "Something Went Wrong.".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-        screen.onTextLoaded(page(1, 5));
+        screen.onTextLoaded(results);
         return screen;
     }
 
@@ -104,13 +105,13 @@ public class SearchScreenTest extends AppTestBase {
         list().getAdapter().notifyDataSetChanged();
         idleUntil(() -> list().getChildAt(1) != null && list().getChildAt(1).findViewById(R.id.star_button) != like);
         assertTrue(((LikeButton) row(1).findViewById(R.id.star_button)).isLiked());
-        SearchScreen again = open();
+        SearchScreen again = open(page(1, 5));
         search = again;
         assertTrue(((LikeButton) row(1).findViewById(R.id.star_button)).isLiked());
         assertFalse(((LikeButton) row(0).findViewById(R.id.star_button)).isLiked());
 
         ((LikeButton) row(1).findViewById(R.id.star_button)).performClick();
-        search = open();
+        search = open(page(1, 5));
         assertFalse(((LikeButton) row(1).findViewById(R.id.star_button)).isLiked());
     }
 
@@ -153,16 +154,25 @@ public class SearchScreenTest extends AppTestBase {
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
         assertTrue(new File(App.originalVideoDir, "orig1.mp4").exists());
+
+        search = open("{\"Liry\":[" + videoJson("9", "Lost Song", 3).replace("orig1", "orig9") + "]}");
+        View lost = row(0).findViewById(R.id.iv_share_lvs);
+        lost.performClick();
+        idleUntil(() -> lost.getVisibility() == View.VISIBLE);
+        assertNull(nextStarted());
     }
 
     @Test
     public void panelCreateDownloadsThenOpensTheGalleryAndTheButtonScrollsUp() {
         row(1).findViewById(R.id.ivImageView_lvs).performClick();
+        // Another row tapped while the preview is open is ignored, by the panel and its button.
+        row(2).findViewById(R.id.ivImageView_lvs).performClick();
         View create = search.findViewById(R.id.lv_video_lvs).findViewById(R.id.tv_create_lvs);
         create.performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.lv_videoview_progress_lvs).getVisibility());
         idleUntil(() -> create.getVisibility() == View.VISIBLE);
         assertTrue(new File(App.blackScreenVideoDir, "blk1.mp4").exists());
+        assertEquals("Song 2", App.videoTitle);
         create.performClick();
         assertEquals(GalleryPicScreen.class.getName(), nextStarted().getComponent().getClassName());
 

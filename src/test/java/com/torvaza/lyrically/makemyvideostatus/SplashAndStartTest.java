@@ -79,6 +79,11 @@ public class SplashAndStartTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString().startsWith("https://"));
 
+        // With no app for the link, the tap starts nothing and the screen stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        grid.getChildAt(1).findViewById(R.id.main_card).performClick();
+        assertNull(nextStarted());
+
         goOffline();
         grid.getChildAt(1).findViewById(R.id.main_card).performClick();
         assertNull(nextStarted());

@@ -287,10 +287,10 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
      * ignored, and it neither counts a view nor starts a CountDataTask.
      */
     public void openVideo(VideoItem video, String videoUrl) {
-        selectedVideo = video;
 
 
         if (videoPanel.getVisibility() == View.GONE) {
+            selectedVideo = video;
             App.blackScreenVideoPath = video.getVid_blkscr();
             // vid_second must be an integer string, otherwise parseInt throws before the panel
             // opens.
@@ -454,6 +454,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
 
             }
             catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -531,14 +532,17 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
         }
 
         /**
-         * Runs even after a failed download.
+         * Runs even after a failed download, which closes the dialog and shares nothing.
          */
         @Override
         public void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
+            progressDialog.dismiss();
             try {
 
-                shareVideoFile(new File(outputPath));
+                if (new File(outputPath).exists()) {
+                    shareVideoFile(new File(outputPath));
+                }
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -649,6 +653,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
          */
         @Override
         public void onPostExecute(String file_url) {
+            progressDialog.dismiss();
             try {
                 File file = new File(outputPath);
 

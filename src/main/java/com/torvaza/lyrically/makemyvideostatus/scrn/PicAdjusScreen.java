@@ -240,7 +240,9 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
         }
         backButton = findViewById(R.id.btn_back_lvs);
         nextButton = findViewById(R.id.btn_next_lvs);
-        BitmapFactory.decodeFile(imagePaths.get(0));
+        if (!imagePaths.isEmpty()) {
+            BitmapFactory.decodeFile(imagePaths.get(0));
+        }
         RecyclerView imageRv = findViewById(R.id.rv_image_lv_lvs);
         imageRv.n0();
         // Adds 8 px on every side of each cell, so neighbouring images are 16 px apart.

@@ -105,7 +105,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
 
     private void searchVideos(String query) {
         JsonFetchTask fetchTask = new JsonFetchTask(this,
-                apiBaseUrl + "key=" + query + "&page=" + currentPage,
+                apiBaseUrl + "key=" + Uri.encode(query) + "&page=" + currentPage,
                 this);
         fetchTask.execute();
     }
@@ -275,10 +275,10 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
 
     @Override
     public void showVideoLoading(VideoItem video, String thumbUrl) {
-        this.selectedVideo = video;
         // Only runs while the preview is GONE (8). Taps during an open preview or during its 700
         // ms fade-out are ignored.
         if (videoPanel.getVisibility() == 8) {
+            this.selectedVideo = video;
             // App.blackScreenVideoPath holds the remote black-screen path for now. The create
             // button swaps it for the local file once that file exists.
             App.blackScreenVideoPath = video.getVid_blkscr();
@@ -809,9 +809,11 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
         public void onPostExecute(String response) {
             super.onPostExecute(response);
             try {
-                // Sharing runs once the task ends, and the thumbnail is shown again after the
-                // chooser is started.
-                shareVideo(new File(this.targetPath));
+                // Sharing runs once the task ends, only when the download was stored, and the
+                // thumbnail is shown again after the chooser is started.
+                if (new File(this.targetPath).exists()) {
+                    shareVideo(new File(this.targetPath));
+                }
                 this.progressPanel.setVisibility(8);
                 this.thumbnailView.setVisibility(0);
             } catch (Exception e) {

@@ -22,6 +22,7 @@ import com.torvaza.lyrically.makemyvideostatus.R;
 public class SplashScreen extends Activity {
     private InterstitialAd mInterstitialAd;
     private UnifiedNativeAd nativeAd;
+    private final Handler handler = new Handler();
 
     private void GoogleInterstitialAds() {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -76,7 +77,7 @@ public class SplashScreen extends Activity {
         GoogleInterstitialAds();
         // The 3000 ms delay gives the interstitial time to load. If b() is false at that point,
         // StartActivity opens directly.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mInterstitialAd.b()) {
@@ -93,6 +94,8 @@ public class SplashScreen extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A splash left before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

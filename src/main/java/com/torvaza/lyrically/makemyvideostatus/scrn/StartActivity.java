@@ -61,7 +61,8 @@ public class StartActivity extends Activity {
 
     /**
      * The response replaces the cached "AppData" string. The grid is rebuilt only after commit()
-     * reports the write succeeded, so populateApps reads the new text. Errors are only logged.
+     * reports the write succeeded, so populateApps reads the new text. On an error the cached list is
+     * shown.
      */
     private void fetchAppData(String str) {
         k request = new k(0, str, null, new p.b_2<JSONObject>() {
@@ -78,6 +79,7 @@ public class StartActivity extends Activity {
             @Override
             public void a(u error) {
                 Log.d("Response Error", " " + error);
+                populateApps();
             }
         });
         App.getInstance().addToRequestQueue(request, "json_obj_req");
