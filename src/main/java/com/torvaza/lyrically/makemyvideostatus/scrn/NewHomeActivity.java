@@ -65,8 +65,8 @@ import com.torvaza.lyrically.makemyvideostatus.utls.StringCallback;
 import com.torvaza.lyrically.makemyvideostatus.utls.VideoSelectionListener;
 import app.ui.model.VideoItem;
 import app.ui.model.CategoryItem;
-import c.d.c.e_2;
 import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.google.gson.Gson;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.NestedCategoryAdapter;
 
@@ -240,10 +240,10 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
         if (!result.equals("")) {
             try {
                 List<CategoryItem> source;
-                e_2 mapper = new e_2();
+                Gson mapper = new Gson();
                 JSONObject jobj = new JSONObject(result);
                 JSONArray liry = jobj.getJSONArray("Liry");
-                source = Arrays.asList(mapper.i(liry.toString(), CategoryItem[].class));
+                source = Arrays.asList(mapper.fromJson(liry.toString(), CategoryItem[].class));
                 liryAdapter = new CategoryAdapter(source, NewHomeActivity.this, NewHomeActivity.this);
                 categoryRecycler.setAdapter(liryAdapter);
 
@@ -426,7 +426,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
         loadingDialog.dismiss();
         if (!result.equals("")) {
             try {
-                e_2 mapper = new e_2();
+                Gson mapper = new Gson();
                 JSONObject jobj = new JSONObject(result);
                 // Each top-level key is one category. It becomes a single-entry map appended to
                 // categoryData, in the order the keys are iterated.
@@ -438,7 +438,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
                     JSONArray categoryArray = jobj.getJSONArray(key );
                     videoList = new ArrayList<>();
 
-                    videoList = Arrays.asList(mapper.i(categoryArray.toString(), VideoItem[].class));
+                    videoList = Arrays.asList(mapper.fromJson(categoryArray.toString(), VideoItem[].class));
                     HashMap<String, List<VideoItem >> itemHashMap = new HashMap<String, List<VideoItem>>();
                     itemHashMap.put(key,videoList);
                     // categoryData is never cleared, so every call adds to the entries already

@@ -23,9 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.AppListAdapter;
 import app.ui.model.AppItem;
 
-import c.a.a.p;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -35,6 +36,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.gson.Gson;
 import com.torvaza.lyrically.makemyvideostatus.R;
 import com.torvaza.lyrically.makemyvideostatus.utls.App;
 import com.torvaza.lyrically.makemyvideostatus.utls.AppUtils;
@@ -65,9 +67,9 @@ public class StartActivity extends Activity {
      * shown.
      */
     private void fetchAppData(String str) {
-        k request = new k(0, str, null, new p.b_2<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, str, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jSONObject) {
+            public void onResponse(JSONObject jSONObject) {
                 String json = jSONObject.toString();
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putString("AppData", json);
@@ -75,9 +77,9 @@ public class StartActivity extends Activity {
                     populateApps();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("Response Error", " " + error);
                 populateApps();
             }
@@ -124,13 +126,13 @@ public class StartActivity extends Activity {
      */
     private void populateApps() {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        c.d.c.e_2 jsonMapper = new c.d.c.e_2();
+        Gson jsonMapper = new Gson();
         String string = this.prefs.getString("AppData", "");
         if (!string.equals("")) {
             try {
                 // Arrays.asList gives a fixed-size list, so apps cannot be added or removed
                 // afterwards.
-                this.apps = Arrays.asList(jsonMapper.i(new JSONObject(string).getJSONArray("Apps").toString(), AppItem[].class));
+                this.apps = Arrays.asList(jsonMapper.fromJson(new JSONObject(string).getJSONArray("Apps").toString(), AppItem[].class));
                 appsAdapter = new AppListAdapter(this, this.apps, 6);
                 this.recyclerView.setAdapter(appsAdapter);
             } catch (JSONException e) {

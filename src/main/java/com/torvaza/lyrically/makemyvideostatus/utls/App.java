@@ -5,8 +5,9 @@ import android.app.Application;
 import android.content.Context;
 
 import app.ui.setup.AppSetup;
-import c.a.a.n;
-import c.a.a.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * The application: hands requests to the request queue and holds the folders and the state that
@@ -30,7 +31,7 @@ public class App extends Application {
     public static Context currentContext;
 
     private static App instance;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     public static synchronized App getInstance() {
         return instance;
@@ -43,11 +44,11 @@ public class App extends Application {
         new AppSetup(this);
     }
 
-    public <T> void addToRequestQueue(n<T> request, String tag) {
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
         if (requestQueue == null) {
-            requestQueue = new o();
+            requestQueue = Volley.newRequestQueue(this);
         }
         request.setTag(tag);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 }

@@ -3,10 +3,10 @@ package com.torvaza.lyrically.makemyvideostatus.utls;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 
-import c.a.a.p.a_2;
-import c.a.a.p.b_2;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
@@ -36,17 +36,17 @@ public class CountDataTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
 
         // type and id are appended as they stand, so they must already be URL-safe.
-        k jsonObjReq = new k(0,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 "http://videos.example/VideosData/lyrittp/countdata.php?type=" + type + "&id=" + id, null,
-                new b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                     }
-                }, new a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 result = "";
             }
         });

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import c.a.a.p.a_2;
-import c.a.a.p.b_2;
-import c.a.a.u;
-import c.a.a.w.k;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
@@ -38,18 +38,18 @@ public class JsonFetchTask extends AsyncTask<Void, Void, Void> {
 
         // An empty string always means the error listener ran: a JSONObject's text is never empty
         // (at least "{}"). So callers can tell failure apart by the value alone.
-        k jsonObjReq = new k(0, url, null,
-                new b_2<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         result = response.toString();
 
                         callback.onTextLoaded(result);
                     }
-                }, new a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 result = "";
                 callback.onTextLoaded(result);
             }

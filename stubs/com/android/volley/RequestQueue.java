@@ -1,10 +1,10 @@
 /**
- * Stand-in for Volley's RequestQueue (obfuscated as o): runs each request on its own background
+ * Stand-in for Volley's RequestQueue: runs each request on its own background
  * thread with HttpURLConnection (so the JVM's proxy settings apply) and delivers the result or
  * the error on the main looper. Any failure, from a malformed address to a bad status or bad
  * content, goes to the error listener.
  */
-package c.a.a;
+package com.android.volley;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,35 +15,35 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class o {
+public class RequestQueue {
 
     private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE"};
     private static final int TIMEOUT_MS = 10000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public o() {
+    public RequestQueue() {
     }
 
     /** Starts the request and returns it. */
-    public <T> n<T> a(n<T> request) {
+    public <T> Request<T> add(Request<T> request) {
         Thread thread = new Thread(() -> run(request), "request-queue");
         thread.setDaemon(true);
         thread.start();
         return request;
     }
 
-    private <T> void run(n<T> request) {
+    private <T> void run(Request<T> request) {
         try {
             T result = request.parse(fetch(request));
             mainHandler.post(() -> request.deliverResponse(result));
         } catch (Exception e) {
-            u error = e instanceof u ? (u) e : new u(e);
+            VolleyError error = e instanceof VolleyError ? (VolleyError) e : new VolleyError(e);
             mainHandler.post(() -> request.deliverError(error));
         }
     }
 
-    private static String fetch(n<?> request) throws Exception {
+    private static String fetch(Request<?> request) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         try {
             connection.setRequestMethod(METHODS[request.getMethod()]);
@@ -51,7 +51,7 @@ public class o {
             connection.setReadTimeout(TIMEOUT_MS);
             int status = connection.getResponseCode();
             if (status < 200 || status > 299) {
-                throw new u("HTTP status " + status + " for " + request.getUrl());
+                throw new VolleyError("HTTP status " + status + " for " + request.getUrl());
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
