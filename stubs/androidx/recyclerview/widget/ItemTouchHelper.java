@@ -1,5 +1,5 @@
 /**
- * Stand-in for AndroidX's ItemTouchHelper, drag only: once H starts a drag, the finger's moves
+ * Stand-in for AndroidX's ItemTouchHelper, drag only: once startDrag starts a drag, the finger's moves
  * over other cells are reported to the Callback's onMove, and lifting the finger ends the drag.
  */
 package androidx.recyclerview.widget;
@@ -36,7 +36,7 @@ public class ItemTouchHelper {
     }
 
     /** Starts dragging the holder's cell; ignored when it is not a cell of the attached list. */
-    public void H(RecyclerView.ViewHolder holder) {
+    public void startDrag(RecyclerView.ViewHolder holder) {
         if (recyclerView == null || holder.itemView.getParent() != recyclerView) {
             return;
         }
@@ -86,7 +86,7 @@ public class ItemTouchHelper {
             startY = y;
         }
         RecyclerView.ViewHolder target = recyclerView.holderAt(x + recyclerView.getScrollX(), y + recyclerView.getScrollY());
-        if (target != null && target != selected && target.m() >= 0 && selected.m() >= 0) {
+        if (target != null && target != selected && target.getAdapterPosition() >= 0 && selected.getAdapterPosition() >= 0) {
             callback.onMove(recyclerView, selected, target);
         }
         // The dragged cell follows the finger from wherever the list has put it.

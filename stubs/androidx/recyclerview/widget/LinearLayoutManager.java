@@ -23,12 +23,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** Number of items whose views intersect the visible part of the list. */
-    public int K() {
+    public int getChildCount() {
         return recyclerView == null ? 0 : recyclerView.visibleCount();
     }
 
     /** Number of items in the list's adapter. */
-    public int Z() {
+    public int getItemCount() {
         if (recyclerView == null || recyclerView.getAdapter() == null) {
             return 0;
         }
@@ -36,7 +36,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** Adapter position of the first visible item, -1 when none is visible. */
-    public int Z1() {
+    public int findFirstVisibleItemPosition() {
         return recyclerView == null ? -1 : recyclerView.firstVisible();
     }
 }

@@ -20,7 +20,7 @@ public class RecyclerView extends ViewGroup {
 
     private final List<ViewHolder> holders = new ArrayList<>();
     private final List<ItemDecoration> decorations = new ArrayList<>();
-    private final List<u> scrollListeners = new ArrayList<>();
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     private final State state = new State();
     private Adapter<?> adapter;
     private LayoutManager layout;
@@ -78,23 +78,23 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Adds a decoration whose item offsets space the children. */
-    public void h(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
     }
 
     /** Has the decorations' offsets read again on the next layout. */
-    public void n0() {
+    public void invalidateItemDecorations() {
         requestLayout();
     }
 
     /** Adds a scroll listener. */
-    public void l(u listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
     /** Scrolls so that the item at position starts at the top (or left) of the list. */
-    public void t1(int position) {
+    public void scrollToPosition(int position) {
         if (position < 0 || position >= holders.size() || fullRebuild || holders.get(position) == null) {
             pendingScrollPosition = position;
             requestLayout();
@@ -394,8 +394,8 @@ public class RecyclerView extends ViewGroup {
     private void dispatchScrolled(int dx, int dy) {
         firstSeen = firstVisible();
         lastSeen = lastVisible();
-        for (u listener : new ArrayList<>(scrollListeners)) {
-            listener.b(this, dx, dy);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrolled(this, dx, dy);
         }
     }
 
@@ -566,28 +566,28 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** An item was inserted at position. */
-        public final void n(int position) {
+        public final void notifyItemInserted(int position) {
             if (recyclerView != null) {
                 recyclerView.itemInserted(position);
             }
         }
 
         /** The item at position was removed. */
-        public final void q(int position) {
+        public final void notifyItemRemoved(int position) {
             if (recyclerView != null) {
                 recyclerView.itemRemoved(position);
             }
         }
 
         /** count items from start changed and are bound again. */
-        public final void p(int start, int count) {
+        public final void notifyItemRangeChanged(int start, int count) {
             if (recyclerView != null) {
                 recyclerView.itemRangeChanged(start, count);
             }
         }
 
         /** The item at from moved to to. */
-        public final void o(int from, int to) {
+        public final void notifyItemMoved(int from, int to) {
             if (recyclerView != null) {
                 recyclerView.itemMoved(from, to);
             }
@@ -611,20 +611,20 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** The holder's current adapter position, -1 when it is not in the list. */
-        public final int m() {
+        public final int getAdapterPosition() {
             return position;
         }
 
-        /** Same as m(). */
-        public final int s() {
+        /** Same as getAdapterPosition(). */
+        public final int getLayoutPosition() {
             return position;
         }
     }
 
     /** Scroll listener. */
-    public abstract static class u {
+    public abstract static class OnScrollListener {
         /** Called after every scroll by dx, dy pixels, and with 0, 0 when a layout changes the visible items. */
-        public void b(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 

@@ -41,7 +41,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedPosition=holder.m();
+                selectedPosition=holder.getAdapterPosition();
                 // Rebinds every row after selectedPosition changes.
                 notifyDataSetChanged();
                 // The name is looked up with the position captured at bind time.

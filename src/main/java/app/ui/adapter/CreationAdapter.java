@@ -67,7 +67,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
                 // The index is taken when delete is tapped, not at bind time, and the dialog keeps
                 // it.
-                final int id = holder.m();
+                final int id = holder.getAdapterPosition();
 
                 AlertDialog.Builder alert1 = new AlertDialog.Builder(activity);
                 alert1.setTitle("Delete Video");
@@ -89,8 +89,8 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
                         // Both lists drop the same index so they stay aligned.
                         paths.remove(id);
                         titles.remove(id);
-                        CreationAdapter.this.q(id);
-                        p(id, paths.size());
+                        CreationAdapter.this.notifyItemRemoved(id);
+                        notifyItemRangeChanged(id, paths.size());
                         Toast.makeText(activity,"Deleted Successfully",Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -123,7 +123,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onItemClick(v, holder.s());
+                itemClickListener.onItemClick(v, holder.getLayoutPosition());
 
 
             }

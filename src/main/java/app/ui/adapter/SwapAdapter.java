@@ -75,7 +75,7 @@ public class SwapAdapter extends RecyclerView.Adapter<SwapAdapter.SwapViewHolder
             @Override
             public void onClick(View view) {
                 // Passes the cell's position at tap time, which follows moves and removals.
-                itemClickListener.onItemClick(holder.m());
+                itemClickListener.onItemClick(holder.getAdapterPosition());
 
             }
         });
@@ -102,7 +102,7 @@ public class SwapAdapter extends RecyclerView.Adapter<SwapAdapter.SwapViewHolder
     public void onItemDismiss(int position) {
 
         items.remove(position);
-        q(position);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SwapAdapter extends RecyclerView.Adapter<SwapAdapter.SwapViewHolder
                 items.add((toPosition + 1), items.get(fromPosition));
                 items.remove(fromPosition);
             }
-            o(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
         // Always reports the move as handled, even when fromPosition equals toPosition.
         return true;

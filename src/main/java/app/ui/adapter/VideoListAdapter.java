@@ -62,7 +62,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void addVideo(VideoItem item) {
         videos.add(item);
-        n(videos.size() - 1);
+        notifyItemInserted(videos.size() - 1);
     }
 
     public void addVideos(List<VideoItem> items) {
@@ -103,7 +103,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         VideoItem item = getVideo(position);
         if (item != null) {
             videos.remove((videos.size() - 1));
-            q(position);
+            notifyItemRemoved(position);
         }
     }
 

@@ -20,7 +20,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder dragged, RecyclerView.ViewHolder target) {
-        return adapter.onItemMove(dragged.m(), target.m());
+        return adapter.onItemMove(dragged.getAdapterPosition(), target.getAdapterPosition());
     }
 
     @Override

@@ -198,7 +198,7 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
     @Override
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
         try {
-            touchHelper.H(viewHolder);
+            touchHelper.startDrag(viewHolder);
             // Keeps imagePaths in step with the adapter's current order.
             imagePaths = imageAdapter.getItems();
         } catch (Exception e) {
@@ -244,9 +244,9 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
             BitmapFactory.decodeFile(imagePaths.get(0));
         }
         RecyclerView imageRv = findViewById(R.id.rv_image_lv_lvs);
-        imageRv.n0();
+        imageRv.invalidateItemDecorations();
         // Adds 8 px on every side of each cell, so neighbouring images are 16 px apart.
-        imageRv.h(new SpacingItemDecoration(8));
+        imageRv.addItemDecoration(new SpacingItemDecoration(8));
         imageRv.setLayoutManager(new GridLayoutManager(this, 2));
         imageAdapter = new SwapAdapter(this, this, imagePaths, this);
         imageAdapter.setHasStableIds(false);

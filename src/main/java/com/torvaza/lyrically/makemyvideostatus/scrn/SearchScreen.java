@@ -435,7 +435,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
         scrollTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                videoRecycler.t1(0);
+                videoRecycler.scrollToPosition(0);
 
 
             }
@@ -544,17 +544,17 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             }
         });
 
-        videoRecycler.l(new EndlessScrollListener(layoutManager) {
+        videoRecycler.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                // dy > 0 means the user is scrolling down the list. super.b is still
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // dy > 0 means the user is scrolling down the list. super.onScrolled is still
                 // called after the button update.
                 if (dy > 0) {
                     scrollTopButton.t();
                 } else {
                     scrollTopButton.l();
                 }
-                super.b(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
             }
 
             @Override

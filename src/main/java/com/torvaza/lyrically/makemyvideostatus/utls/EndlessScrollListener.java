@@ -3,7 +3,7 @@ package com.torvaza.lyrically.makemyvideostatus.utls;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class EndlessScrollListener extends RecyclerView.u {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     private LinearLayoutManager layoutManager;
 
@@ -12,12 +12,12 @@ public abstract class EndlessScrollListener extends RecyclerView.u {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
-        super.b(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
 
-        int visibleItemCount = layoutManager.K();
-        int totalItemCount = layoutManager.Z();
-        int firstVisibleItemPosition = layoutManager.Z1();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         if (!isLastPage() && !isLoading()) {
             // This can call loadMore on every scroll event until isLoading turns true, so loadMore
             // should set that flag at once. A negative first position never triggers it.
