@@ -25,9 +25,9 @@ public class LikeButton extends ImageView {
             setLiked(!liked);
             if (listener != null) {
                 if (liked) {
-                    listener.a(this);
+                    listener.liked(this);
                 } else {
-                    listener.b(this);
+                    listener.unLiked(this);
                 }
             }
         });

@@ -1,11 +1,11 @@
 /**
- * Stand-in for LikeButton's OnLikeListener: a() when the button is liked, b() when unliked.
+ * Stand-in for LikeButton's OnLikeListener: liked() when the button is liked, unLiked() when unliked.
  */
 package com.like;
 
 public interface OnLikeListener {
 
-    void a(LikeButton likeButton);
+    void liked(LikeButton likeButton);
 
-    void b(LikeButton likeButton);
+    void unLiked(LikeButton likeButton);
 }

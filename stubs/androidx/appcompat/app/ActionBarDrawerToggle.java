@@ -31,21 +31,21 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     /** The drawer icon. */
-    public DrawerArrowDrawable e() {
+    public DrawerArrowDrawable getDrawerArrowDrawable() {
         return icon;
     }
 
     /** Puts the icon and the open/close click on the toolbar's navigation button. */
-    public void j() {
+    public void syncState() {
         toolbar.setNavigationIcon(icon);
         toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen() ? closeDescription : openDescription);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (drawerLayout.isDrawerOpen()) {
-                    drawerLayout.d(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    drawerLayout.K(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             }
         });

@@ -42,7 +42,7 @@ public class SearchView extends LinearLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (listener != null) {
-                    listener.a(s.toString());
+                    listener.onQueryTextChange(s.toString());
                 }
             }
 
@@ -56,7 +56,7 @@ public class SearchView extends LinearLayout {
                 // The Enter key comes as a down and an up event; the up one submits.
                 if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                     if (listener != null) {
-                        listener.b(queryText.getText().toString());
+                        listener.onQueryTextSubmit(queryText.getText().toString());
                     }
                 }
                 return true;
@@ -78,9 +78,9 @@ public class SearchView extends LinearLayout {
     /** Told about the query text. */
     public interface OnQueryTextListener {
         /** The text changed to newText. */
-        boolean a(String newText);
+        boolean onQueryTextChange(String newText);
 
         /** The user submitted query. */
-        boolean b(String query);
+        boolean onQueryTextSubmit(String query);
     }
 }

@@ -24,25 +24,25 @@ public class ShareCompat {
         }
 
         /** Sets the MIME type. */
-        public IntentBuilder h(String type) {
+        public IntentBuilder setType(String type) {
             intent.setType(type);
             return this;
         }
 
         /** Sets the chooser's title. */
-        public IntentBuilder f(CharSequence title) {
+        public IntentBuilder setChooserTitle(CharSequence title) {
             chooserTitle = title;
             return this;
         }
 
         /** Sets the text to share (EXTRA_TEXT). */
-        public IntentBuilder g(CharSequence text) {
+        public IntentBuilder setText(CharSequence text) {
             intent.putExtra(Intent.EXTRA_TEXT, text);
             return this;
         }
 
         /** Starts the chooser. */
-        public void i() {
+        public void startChooser() {
             activity.startActivity(Intent.createChooser(intent, chooserTitle));
         }
     }

@@ -33,17 +33,17 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Adds a listener told when the drawer opens and closes. */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
     /** Opens the drawer (there is one, so gravity is not looked at). */
-    public void K(int gravity) {
+    public void openDrawer(int gravity) {
         setOpen(true);
     }
 
     /** Closes the drawer. */
-    public void d(int gravity) {
+    public void closeDrawer(int gravity) {
         setOpen(false);
     }
 

@@ -37,7 +37,7 @@ public class RequestBuilder {
     }
 
     /** skipMemoryCache. */
-    public RequestBuilder a0(boolean skip) {
+    public RequestBuilder skipMemoryCache(boolean skip) {
         return this;
     }
 

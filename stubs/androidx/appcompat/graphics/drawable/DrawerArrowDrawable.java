@@ -24,7 +24,7 @@ public class DrawerArrowDrawable extends Drawable {
     }
 
     /** Sets the bars' colour. */
-    public void c(int color) {
+    public void setColor(int color) {
         paint.setColor(color);
         invalidateSelf();
     }

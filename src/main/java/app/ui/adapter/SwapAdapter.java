@@ -54,7 +54,7 @@ public class SwapAdapter extends RecyclerView.Adapter<SwapAdapter.SwapViewHolder
         holder.container.getLayoutParams().width = AppUtils.getScreenWidth(activity) / 2;
         holder.container.getLayoutParams().height = AppUtils.getScreenWidth(activity) / 2;
 
-        Glide.with(activity).load(items.get(position)).diskCacheStrategy(DiskCacheStrategy.a).a0(true).into(holder.thumbnail);
+        Glide.with(activity).load(items.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.thumbnail);
 
         // Numbers are 1-based and come from the bind position, so they lag behind moves until the
         // next rebind.

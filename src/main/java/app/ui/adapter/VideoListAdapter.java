@@ -164,7 +164,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // at this bind.
                 videoHolder.likeButton.setOnLikeListener(new OnLikeListener() {
                     @Override
-                    public void a(LikeButton likeButton) {
+                    public void liked(LikeButton likeButton) {
                         // Stores a new VideoItem built from this row's fields, in constructor
                         // argument order.
                         favoriteStore.addFavorite(new VideoItem(videos.get(position).getId(),
@@ -187,7 +187,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     @Override
-                    public void b(LikeButton likeButton) {
+                    public void unLiked(LikeButton likeButton) {
                         favoriteStore.removeFavorite(videos.get(position).getId());
                         favoriteIds = favoriteStore.getFavorites();
                     }

@@ -6,7 +6,7 @@ package com.bumptech.glide.load.engine;
 
 public class DiskCacheStrategy {
 
-    public static final DiskCacheStrategy a = new DiskCacheStrategy();
+    public static final DiskCacheStrategy NONE = new DiskCacheStrategy();
 
     private DiskCacheStrategy() {
     }

@@ -14,12 +14,12 @@ public class FloatingActionButton extends ImageButton {
     }
 
     /** Shows the button. */
-    public void t() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
     /** Hides the button. */
-    public void l() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

@@ -1,6 +1,6 @@
 /**
- * Stand-in for ExoMedia's VideoView on the framework's own VideoView: m() starts, f() pauses and
- * n() stops playback; the completion listener is hooked to the framework's completion callback.
+ * Stand-in for ExoMedia's VideoView on the framework's own VideoView, which starts, pauses and
+ * stops playback; the completion listener is hooked to the framework's completion callback.
  */
 package com.devbrackets.android.exomedia.ui.widget;
 
@@ -13,21 +13,6 @@ public class VideoView extends android.widget.VideoView {
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** start. */
-    public void m() {
-        start();
-    }
-
-    /** pause. */
-    public void f() {
-        pause();
-    }
-
-    /** stopPlayback. */
-    public void n() {
-        stopPlayback();
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {

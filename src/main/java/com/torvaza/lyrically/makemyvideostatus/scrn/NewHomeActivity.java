@@ -219,7 +219,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
         // Set video path
         videoView.setVideoPath(video.getVid_original());
 
-        videoView.m();
+        videoView.start();
 
         // Handle video completion for replay
         videoView.setOnCompletionListener(new OnCompletionListener() {
@@ -576,7 +576,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
             }
 
             progressDialog.show();
-            videoView.f();
+            videoView.pause();
 
         }
     }
@@ -712,7 +712,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
             }
 
             progressDialog.show();
-            videoView.f();
+            videoView.pause();
 
 
         }
@@ -739,8 +739,8 @@ try {
         try {
             isPaused = false;
 
-            videoView.f();
-            videoView.n();
+            videoView.pause();
+            videoView.stopPlayback();
         }catch (Exception e) {
 
             e.printStackTrace();
@@ -750,8 +750,8 @@ try {
 
         try {
 
-            videoView.f();
-            videoView.n();
+            videoView.pause();
+            videoView.stopPlayback();
         }catch (Exception e) {
 
             e.printStackTrace();
@@ -825,9 +825,9 @@ try {
         videoRecycler.setLayoutManager(videoLayoutManager);
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this,drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.e().c(getResources().getColor(R.color.white));
-        drawerToggle.j();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
+        drawerToggle.syncState();
         nav_view.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 
             @Override
@@ -835,12 +835,12 @@ try {
 
                 switch (menuItem.getItemId()) {
                     case R.id.nav_myvideos:
-                        drawerLayout.d(Gravity.LEFT);
+                        drawerLayout.closeDrawer(Gravity.LEFT);
                         startActivity(new Intent(NewHomeActivity.this,VidCreationScreen.class));
                         break;
 
                     case R.id.nav_privacy:
-                        drawerLayout.d(Gravity.LEFT);
+                        drawerLayout.closeDrawer(Gravity.LEFT);
                         Intent privacyIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://app-privacy.example/2020/01/this-privacy-policy-describes.html"));
                         startActivity(privacyIntent);
 
@@ -848,19 +848,19 @@ try {
                         break;
                     case R.id.nav_rate:
 
-                        drawerLayout.d(Gravity.LEFT);
+                        drawerLayout.closeDrawer(Gravity.LEFT);
 
                         AppUtils.rateApp(NewHomeActivity.this);
 
                         break;
                     case R.id.nav_share:
-                        drawerLayout.d(Gravity.LEFT);
+                        drawerLayout.closeDrawer(Gravity.LEFT);
 
                         ShareCompat.IntentBuilder.from(NewHomeActivity.this)
-                                .h("text/plain")
-                                .f("Chooser title")
-                                .g("http://play.google.com/store/apps/details?id=" + NewHomeActivity.this.getPackageName())
-                                .i();
+                                .setType("text/plain")
+                                .setChooserTitle("Chooser title")
+                                .setText("http://play.google.com/store/apps/details?id=" + NewHomeActivity.this.getPackageName())
+                                .startChooser();
                         break;
 
 
@@ -903,8 +903,8 @@ try {
                 if (dstFile.exists()) {
                     App.blackScreenVideoPath = dstFile.getAbsolutePath();
                     App.videoSeconds = Integer.parseInt(selectedVideo.getVid_second());
-                    videoView.f();
-                    videoView.n();
+                    videoView.pause();
+                    videoView.stopPlayback();
                 if (videoPanel.getVisibility() != 8) {
 
                 }
@@ -950,12 +950,12 @@ try {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
 
             @Override
-            public boolean b(String queryText) {
+            public boolean onQueryTextSubmit(String queryText) {
                 Intent i = new Intent(NewHomeActivity.this, SearchScreen.class);
                 i.putExtra("Search", queryText);
                 NewHomeActivity.this.startActivity(i);
@@ -975,17 +975,17 @@ try {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.K(5);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 return true;
             case R.id.rate_us:
                 AppUtils.rateApp(NewHomeActivity.this);
                 return true;
             case R.id.share:
                 ShareCompat.IntentBuilder.from(NewHomeActivity.this)
-                        .h("text/plain")
-                        .f("Chooser title")
-                        .g("http://play.google.com/store/apps/details?id=" + NewHomeActivity.this.getPackageName())
-                        .i();
+                        .setType("text/plain")
+                        .setChooserTitle("Chooser title")
+                        .setText("http://play.google.com/store/apps/details?id=" + NewHomeActivity.this.getPackageName())
+                        .startChooser();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -93,7 +93,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
      */
     private void playVideo(final VideoItem video, final String thumbUrl, boolean isCached) {
         this.videoPlayer.setVideoPath(video.getVid_original());
-        this.videoPlayer.m();
+        this.videoPlayer.start();
         this.videoPlayer.setOnCompletionListener(new OnCompletionListener(){
 
             @Override
@@ -200,8 +200,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             if (videoPlaying.booleanValue()) {
                 try {
                     videoPlaying = Boolean.valueOf(false);
-                    videoPlayer.f();
-                    videoPlayer.n();
+                    videoPlayer.pause();
+                    videoPlayer.stopPlayback();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -209,8 +209,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                 }
             }
             try {
-                videoPlayer.f();
-                videoPlayer.n();
+                videoPlayer.pause();
+                videoPlayer.stopPlayback();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -223,8 +223,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
     public void showVideoItem(VideoItem video, String videoUrl, RelativeLayout panel, RelativeLayout progressPanel, ProgressBar downloadProgress, TextView progressLabel, ImageView thumbnailView) {
         this.selectedVideo = video;
         if (videoPanel.getVisibility() == 0) {
-            this.videoPlayer.f();
-            this.videoPlayer.n();
+            this.videoPlayer.pause();
+            this.videoPlayer.stopPlayback();
             hideVideoPanel();
             File originalVideo = new File(videoUrl);
             // The target directory is created on first use so the cache check and the download
@@ -260,8 +260,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             App.blackScreenVideoPath = cachedVideo.getAbsolutePath();
             App.videoSeconds = Integer.parseInt(this.selectedVideo.getVid_second());
             App.videoTitle = video.getVid_title();
-            this.videoPlayer.f();
-            this.videoPlayer.n();
+            this.videoPlayer.pause();
+            this.videoPlayer.stopPlayback();
             Intent intent2 = new Intent(this, GalleryPicScreen.class);
             intent2.putExtra("ImageCount", video.getImg_count());
             startActivity(intent2);
@@ -517,8 +517,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                     if (shareFile.exists()) {
                         App.blackScreenVideoPath = shareFile.getAbsolutePath();
                         App.videoSeconds = Integer.parseInt(selectedVideo.getVid_second());
-                        videoPlayer.f();
-                        videoPlayer.n();
+                        videoPlayer.pause();
+                        videoPlayer.stopPlayback();
                         if (videoPanel.getVisibility() == 0) {
 
                             hideVideoPanel();
@@ -550,9 +550,9 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                 // dy > 0 means the user is scrolling down the list. super.onScrolled is still
                 // called after the button update.
                 if (dy > 0) {
-                    scrollTopButton.t();
+                    scrollTopButton.show();
                 } else {
-                    scrollTopButton.l();
+                    scrollTopButton.hide();
                 }
                 super.onScrolled(recyclerView, dx, dy);
             }

@@ -27,7 +27,7 @@ public class VideoShareScreen extends Activity {
         playPath = getIntent().getStringExtra("playpath");
         videoView = findViewById(R.id.video_view_vss);
         videoView.setVideoPath(playPath);
-        videoView.m();
+        videoView.start();
 
         findViewById(R.id.btn_share_vss).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class VideoShareScreen extends Activity {
 
     @Override
     public void onBackPressed() {
-        videoView.n();
+        videoView.stopPlayback();
         finish();
     }
 
