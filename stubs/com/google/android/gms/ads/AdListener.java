@@ -6,21 +6,19 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void t() {
+    public void onAdOpened() {
     }
 
-    public void l() {
+    public void onAdClicked() {
     }
 
-    /** onAdLoaded. */
-    public void k() {
+    public void onAdLoaded() {
     }
 
-    public void j() {
+    public void onAdLeftApplication() {
     }
 
-    /** onAdClosed. */
-    public void f() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

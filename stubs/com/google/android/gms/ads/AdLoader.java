@@ -41,8 +41,7 @@ public class AdLoader {
             return this;
         }
 
-        /** build. */
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(listener);
         }
     }

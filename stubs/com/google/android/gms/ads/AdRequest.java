@@ -31,13 +31,9 @@ public class AdRequest {
 
     public static class Builder {
 
-        /** addTestDevice; test devices do not matter without an ad service. */
-        public Builder c(String testDevice) {
+        /** Test devices do not matter without an ad service. */
+        public Builder addTestDevice(String testDevice) {
             return this;
-        }
-
-        public AdRequest d() {
-            return new AdRequest();
         }
 
         public AdRequest build() {

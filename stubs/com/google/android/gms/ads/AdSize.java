@@ -11,7 +11,7 @@ public class AdSize {
     }
 
     /** The anchored adaptive banner size for the current orientation at widthDp. */
-    public static AdSize b(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize();
     }
 }

@@ -1,6 +1,6 @@
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd. The stand-in never has an ad: every load reports
- * no fill to the listener, b() (isLoaded) is always false and i() (show) does nothing. The ad unit
+ * no fill to the listener, isLoaded() is always false and show() does nothing. The ad unit
  * id is not needed without an ad service.
  */
 package com.google.android.gms.ads;
@@ -25,12 +25,10 @@ public class InterstitialAd {
         AdRequest.reportNoFill(() -> listener);
     }
 
-    /** isLoaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show. */
-    public void i() {
+    public void show() {
     }
 }

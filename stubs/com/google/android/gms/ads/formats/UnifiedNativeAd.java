@@ -8,41 +8,30 @@ import android.graphics.drawable.Drawable;
 
 public abstract class UnifiedNativeAd {
 
-    /** destroy. */
-    public abstract void a();
+    public abstract void destroy();
 
-    /** getAdvertiser. */
-    public abstract String b();
+    public abstract String getAdvertiser();
 
-    /** getBody. */
-    public abstract String c();
+    public abstract String getBody();
 
-    /** getCallToAction. */
-    public abstract String d();
+    public abstract String getCallToAction();
 
-    /** getHeadline. */
-    public abstract String e();
+    public abstract String getHeadline();
 
-    /** getIcon. */
-    public abstract Image f();
+    public abstract Image getIcon();
 
-    /** getPrice. */
-    public abstract String h();
+    public abstract String getPrice();
 
-    /** getStarRating. */
-    public abstract Double i();
+    public abstract Double getStarRating();
 
-    /** getStore. */
-    public abstract String j();
+    public abstract String getStore();
 
-    /** recordImpression. */
-    public abstract void k();
+    public abstract void recordImpression();
 
     /** An image asset of the ad. */
     public abstract static class Image {
 
-        /** getDrawable. */
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnUnifiedNativeAdLoadedListener {

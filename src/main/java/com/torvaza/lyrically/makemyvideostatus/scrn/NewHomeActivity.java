@@ -150,7 +150,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
 
         // This is 0 when the container has not been measured yet.
         float adWidthPixels = adContainer.getWidth();
@@ -160,10 +160,10 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        // widthPixels holds the display density here, so this converts pixels to dp.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        // This converts pixels to dp.
+        int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 
     }
@@ -198,7 +198,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
         // Set the adaptive ad size to the ad view.
         adView.setAdSize(adSize);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = builder.build();
 
 

@@ -89,7 +89,7 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
 
     /**
      * A loading dialog covers the wait, and every listener path shown dismisses it. Only
-     * onAdFailedToLoad and f() start VideoProcessingScreen and finish this screen, and both pass
+     * onAdFailedToLoad and onAdClosed() start VideoProcessingScreen and finish this screen, and both pass
      * the same ImageCount.
      */
     private void showAdThenProceed() {
@@ -97,14 +97,14 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
         loadingDialog.show();
         final InterstitialAd interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.google_interestial));
-        interstitial.loadAd(new AdRequest.Builder().d());
+        interstitial.loadAd(new AdRequest.Builder().build());
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 loadingDialog.dismiss();
-                // i() is called only when b() returns true.
-                if (interstitial.b()) {
-                    interstitial.i();
+                // show() is called only when isLoaded() returns true.
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 }
             }
 
@@ -118,7 +118,7 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
             }
 
             @Override
-            public void f() {
+            public void onAdClosed() {
                 loadingDialog.dismiss();
                 Intent intent = new Intent(getApplicationContext(), VideoProcessingScreen.class);
                 intent.putExtra("ImageCount", imageCount);
@@ -150,22 +150,22 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
     }
 
     /**
-     * The width handed to AdSize.b is in dp, which is pixels divided by density. A container 1080
-     * px wide at density 3.0 gives 360.
+     * The width handed to AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize is in dp, which
+     * is pixels divided by density. A container 1080 px wide at density 3.0 gives 360.
      */
     private AdSize buildAdSize() {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        float f = displayMetrics.density;
-        float f2 = (float) displayMetrics.widthPixels;
-        float width = (float) adContainer.getWidth();
+        float density = displayMetrics.density;
+        float adWidthPixels = displayMetrics.widthPixels;
+        float width = adContainer.getWidth();
         // A width of 0 means the container has not been measured yet, so the full screen width is
         // used.
         if (width != 0.0f) {
-            f2 = width;
+            adWidthPixels = width;
         }
-        return AdSize.b(this, (int) (f2 / f));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
     }
 
     private void loadBannerAd() {
@@ -176,8 +176,8 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
         AdSize adSize = buildAdSize();
         bannerAdView.setAdSize(adSize);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("YOUR_TEST_DEVICE_ID");
-        AdRequest adRequest = builder.d();
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest adRequest = builder.build();
         bannerAdView.loadAd(adRequest);
     }
 

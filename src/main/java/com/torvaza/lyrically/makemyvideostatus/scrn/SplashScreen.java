@@ -17,7 +17,7 @@ import com.torvaza.lyrically.makemyvideostatus.R;
 
 /**
  * Shows the splash layout for 3 seconds, then opens StartActivity. An interstitial is shown first
- * when b() reports true.
+ * when isLoaded() reports true.
  */
 public class SplashScreen extends Activity {
     private InterstitialAd mInterstitialAd;
@@ -32,22 +32,22 @@ public class SplashScreen extends Activity {
         });
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.google_interestial));
-        mInterstitialAd.loadAd(new AdRequest.Builder().d());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void t() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void l() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void j() {
+            public void onAdLeftApplication() {
             }
 
             @Override
@@ -57,8 +57,8 @@ public class SplashScreen extends Activity {
             // Calls loadAd again, then starts StartActivity with the same flags as the timer path
             // so both routes open it alike.
             @Override
-            public void f() {
-                mInterstitialAd.loadAd(new AdRequest.Builder().d());
+            public void onAdClosed() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(SplashScreen.this, StartActivity.class);
                 intent.setFlags(268435456);
                 intent.addFlags(32768);
@@ -75,13 +75,13 @@ public class SplashScreen extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.screen_splash_lv);
         GoogleInterstitialAds();
-        // The 3000 ms delay gives the interstitial time to load. If b() is false at that point,
+        // The 3000 ms delay gives the interstitial time to load. If isLoaded() is false at that point,
         // StartActivity opens directly.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mInterstitialAd.b()) {
-                    mInterstitialAd.i();
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
                 } else {
                     Intent intent =new Intent(SplashScreen.this, StartActivity.class);
                     intent.setFlags(268435456);

@@ -92,10 +92,10 @@ public class StartActivity extends Activity {
         adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-                // a() is called on the previous ad before its reference is dropped, just as
+                // destroy() is called on the previous ad before its reference is dropped, just as
                 // onDestroy does for the last one.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = ad;
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
@@ -106,18 +106,18 @@ public class StartActivity extends Activity {
                 frameLayout.addView(unifiedNativeAdView);
             }
         });
-        VideoOptions.Builder build = new VideoOptions.Builder();
-        build.b(false);
-        VideoOptions videoOptions = build.a();
-        NativeAdOptions.Builder build2 = new NativeAdOptions.Builder();
-        build2.setVideoOptions(videoOptions);
-        adLoaderBuilder.withNativeAdOptions(build2.a());
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(false);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+        nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+        adLoaderBuilder.withNativeAdOptions(nativeAdOptionsBuilder.build());
         adLoaderBuilder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
             }
         });
-        adLoaderBuilder.a().loadAd(new AdRequest.Builder().d());
+        adLoaderBuilder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -155,52 +155,52 @@ public class StartActivity extends Activity {
         unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(ad.e());
-        if (ad.c() == null) {
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(ad.getHeadline());
+        if (ad.getBody() == null) {
             unifiedNativeAdView.getBodyView().setVisibility(4);
         } else {
             unifiedNativeAdView.getBodyView().setVisibility(0);
-            ((TextView) unifiedNativeAdView.getBodyView()).setText(ad.c());
+            ((TextView) unifiedNativeAdView.getBodyView()).setText(ad.getBody());
         }
-        if (ad.d() == null) {
+        if (ad.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(4);
         } else {
             unifiedNativeAdView.getCallToActionView().setVisibility(0);
-            ((Button) unifiedNativeAdView.getCallToActionView()).setText(ad.d());
+            ((Button) unifiedNativeAdView.getCallToActionView()).setText(ad.getCallToAction());
         }
-        if (ad.f() == null) {
+        if (ad.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(ad.f().a());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(0);
         }
-        if (ad.h() == null) {
+        if (ad.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(4);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(0);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(ad.h());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(ad.getPrice());
         }
-        if (ad.j() == null) {
+        if (ad.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(4);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(0);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(ad.j());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(ad.getStore());
         }
-        if (ad.i() == null) {
+        if (ad.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(4);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(ad.i().floatValue());
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(0);
         }
-        if (ad.b() == null) {
+        if (ad.getAdvertiser() == null) {
             unifiedNativeAdView.getAdvertiserView().setVisibility(4);
         } else {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(ad.b());
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(ad.getAdvertiser());
             unifiedNativeAdView.getAdvertiserView().setVisibility(0);
         }
         // Called only after all asset views have been assigned and filled.
         unifiedNativeAdView.setNativeAd(ad);
-        ad.k();
+        ad.recordImpression();
     }
 
     /**
@@ -256,7 +256,7 @@ public class StartActivity extends Activity {
         // Releases the last loaded ad before the activity is torn down.
         UnifiedNativeAd ad = this.nativeAd;
         if (ad != null) {
-            ad.a();
+            ad.destroy();
         }
         super.onDestroy();
     }
