@@ -23,6 +23,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -394,10 +395,10 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
     public void shareVideoFile(File videoFile) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("video/*");
-                sendIntent.putExtra("android.intent.extra.TEXT","I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id="+getPackageName());
-                sendIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(videoFile));
+                sendIntent.putExtra(Intent.EXTRA_TEXT,"I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id="+getPackageName());
+                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
                 startActivity(Intent.createChooser(sendIntent, "Share Video using"));
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();
@@ -406,7 +407,7 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
             try {
                 Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", videoFile);
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.putExtra("android.intent.extra.TEXT","I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id="+getPackageName());
+                share.putExtra(Intent.EXTRA_TEXT,"I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id="+getPackageName());
                 share.setType("video/*");
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.putExtra(Intent.EXTRA_STREAM, fileUri);
@@ -771,8 +772,9 @@ try {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(512, 512);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         setContentView(R.layout.newhome_screen);
         if (!hasStoragePermission()) {
@@ -841,7 +843,7 @@ try {
 
                     case R.id.nav_privacy:
                         drawerLayout.closeDrawer(Gravity.LEFT);
-                        Intent privacyIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://app-privacy.example/2020/01/this-privacy-policy-describes.html"));
+                        Intent privacyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-privacy.example/2020/01/this-privacy-policy-describes.html"));
                         startActivity(privacyIntent);
 
 

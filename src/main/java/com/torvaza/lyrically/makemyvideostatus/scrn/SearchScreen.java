@@ -141,20 +141,20 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator onAnimationEnd) {
-                        videoPanel.setVisibility(8);
+                        videoPanel.setVisibility(View.GONE);
                     }
                 });
     }
 
     public void shareVideo(File sharingFile) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
             try {
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
                 String str = "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=" + getPackageName();
-                share.putExtra("android.intent.extra.TEXT", str);
-                share.putExtra("android.intent.extra.STREAM", Uri.fromFile(sharingFile));
+                share.putExtra(Intent.EXTRA_TEXT, str);
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sharingFile));
                 startActivity(Intent.createChooser(share, "Share Video using"));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
@@ -166,13 +166,13 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                 // The authority must match the FileProvider declared for this package, or
                 // getUriForFile throws IllegalArgumentException, which this catch does not handle.
                 Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", sharingFile);
-                Intent share = new Intent("android.intent.action.SEND");
-                share.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=" + getPackageName());
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.putExtra(Intent.EXTRA_TEXT, "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=" + getPackageName());
                 share.setType("video/*");
                 // 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the chosen app read the content
                 // Uri.
-                share.addFlags(1);
-                share.putExtra("android.intent.extra.STREAM", uri);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                share.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(share, "Share Video using"));
             } catch (ActivityNotFoundException e2) {
                 e2.printStackTrace();
@@ -528,9 +528,9 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                         SearchScreen.this.startActivity(intent);
                         return;
                     }
-                    createButton.setVisibility(8);
-                    downloadPanel.setVisibility(8);
-                    progressPanel.setVisibility(0);
+                    createButton.setVisibility(View.GONE);
+                    downloadPanel.setVisibility(View.GONE);
+                    progressPanel.setVisibility(View.VISIBLE);
                     BlackScreenDownloadTask downloadTask = new BlackScreenDownloadTask(selectedVideo.getVid_blkscr(), shareFile.getAbsolutePath(), selectedVideo);
                     downloadTask.execute();
                 }
@@ -674,8 +674,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             }
             // 8 is View.GONE and 0 is View.VISIBLE. The row's button panel gives way to the
             // progress panel while downloading.
-            this.buttonPanel.setVisibility(8);
-            this.progressPanel.setVisibility(0);
+            this.buttonPanel.setVisibility(View.GONE);
+            this.progressPanel.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -690,8 +690,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                         App.videoTitle = this.video.getVid_title();
                         // Resets the row's progress widgets to 0 so the next download starts from
                         // an empty bar.
-                        progressPanel.setVisibility(8);
-                        this.buttonPanel.setVisibility(0);
+                        progressPanel.setVisibility(View.GONE);
+                        this.buttonPanel.setVisibility(View.VISIBLE);
                         this.progressBar.setProgress(0);
                         this.percentText.setText("0%");
                         this.thumbnailView.setImageDrawable(getResources().getDrawable(R.drawable.icn_video));
@@ -703,8 +703,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                     }
                 }
                 try {
-                    this.progressPanel.setVisibility(8);
-                    this.buttonPanel.setVisibility(0);
+                    this.progressPanel.setVisibility(View.GONE);
+                    this.buttonPanel.setVisibility(View.VISIBLE);
                     this.progressBar.setProgress(0);
                     this.percentText.setText("0%");
                     this.thumbnailView.setImageDrawable(getResources().getDrawable(R.drawable.icn_download));
@@ -801,8 +801,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             if (temp.exists()) {
                 temp.delete();
             }
-            this.thumbnailView.setVisibility(8);
-            this.progressPanel.setVisibility(0);
+            this.thumbnailView.setVisibility(View.GONE);
+            this.progressPanel.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -814,8 +814,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                 if (new File(this.targetPath).exists()) {
                     shareVideo(new File(this.targetPath));
                 }
-                this.progressPanel.setVisibility(8);
-                this.thumbnailView.setVisibility(0);
+                this.progressPanel.setVisibility(View.GONE);
+                this.thumbnailView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -904,18 +904,18 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                         createButton.setImageDrawable(getResources().getDrawable(R.drawable.icn_video));
                         // Rows are redrawn so the list can pick up the newly cached file.
                         videoAdapter.notifyDataSetChanged();
-                        progressPanel.setVisibility(8);
-                        createButton.setVisibility(0);
-                        downloadPanel.setVisibility(0);
+                        progressPanel.setVisibility(View.GONE);
+                        createButton.setVisibility(View.VISIBLE);
+                        downloadPanel.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
                         createButton.setImageDrawable(getResources().getDrawable(R.drawable.icn_download));
-                        progressPanel.setVisibility(8);
-                        createButton.setVisibility(0);
-                        downloadPanel.setVisibility(0);
+                        progressPanel.setVisibility(View.GONE);
+                        createButton.setVisibility(View.VISIBLE);
+                        downloadPanel.setVisibility(View.VISIBLE);
                     } catch (Exception exc) {
                         exc.printStackTrace();
                     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdListener;
@@ -60,8 +61,8 @@ public class SplashScreen extends Activity {
             public void onAdClosed() {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(SplashScreen.this, StartActivity.class);
-                intent.setFlags(268435456);
-                intent.addFlags(32768);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
@@ -70,7 +71,7 @@ public class SplashScreen extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.screen_splash_lv);
@@ -84,8 +85,8 @@ public class SplashScreen extends Activity {
                     mInterstitialAd.show();
                 } else {
                     Intent intent =new Intent(SplashScreen.this, StartActivity.class);
-                    intent.setFlags(268435456);
-                    intent.addFlags(32768);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
             }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -157,46 +158,46 @@ public class StartActivity extends Activity {
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(ad.getHeadline());
         if (ad.getBody() == null) {
-            unifiedNativeAdView.getBodyView().setVisibility(4);
+            unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getBodyView().setVisibility(0);
+            unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getBodyView()).setText(ad.getBody());
         }
         if (ad.getCallToAction() == null) {
-            unifiedNativeAdView.getCallToActionView().setVisibility(4);
+            unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getCallToActionView().setVisibility(0);
+            unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) unifiedNativeAdView.getCallToActionView()).setText(ad.getCallToAction());
         }
         if (ad.getIcon() == null) {
-            unifiedNativeAdView.getIconView().setVisibility(8);
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
-            unifiedNativeAdView.getIconView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (ad.getPrice() == null) {
-            unifiedNativeAdView.getPriceView().setVisibility(4);
+            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getPriceView().setVisibility(0);
+            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getPriceView()).setText(ad.getPrice());
         }
         if (ad.getStore() == null) {
-            unifiedNativeAdView.getStoreView().setVisibility(4);
+            unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getStoreView().setVisibility(0);
+            unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getStoreView()).setText(ad.getStore());
         }
         if (ad.getStarRating() == null) {
-            unifiedNativeAdView.getStarRatingView().setVisibility(4);
+            unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
-            unifiedNativeAdView.getStarRatingView().setVisibility(0);
+            unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (ad.getAdvertiser() == null) {
-            unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+            unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(ad.getAdvertiser());
-            unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+            unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called only after all asset views have been assigned and filled.
         unifiedNativeAdView.setNativeAd(ad);
@@ -226,12 +227,12 @@ public class StartActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.screen_start_lv);
         loadNativeAd();
-        this.prefs = getSharedPreferences("Apps", 0);
+        this.prefs = getSharedPreferences("Apps", MODE_PRIVATE);
         this.letsGoButton = findViewById(R.id.iv_letsgo);
         this.moreAppButton = findViewById(R.id.moreapp);
         this.recyclerView = findViewById(R.id.recyclerView);

@@ -64,7 +64,7 @@ public class ImageUtils {
         try {
             ExifInterface exif = new ExifInterface(photo);
             int ori = exif
-                    .getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                    .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             switch (ori) {
                 case ExifInterface.ORIENTATION_ROTATE_180:
