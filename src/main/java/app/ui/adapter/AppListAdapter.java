@@ -111,9 +111,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         public AppViewHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.txt_appname);
-            logoImage = (ImageView) view.findViewById(R.id.img_logo);
-            cardLayout = (LinearLayout)view.findViewById(R.id.main_card);
+            nameText = view.findViewById(R.id.txt_appname);
+            logoImage = view.findViewById(R.id.img_logo);
+            cardLayout = view.findViewById(R.id.main_card);
         }
     }
 }

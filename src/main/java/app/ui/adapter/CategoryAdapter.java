@@ -68,7 +68,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public CategoryViewHolder(View view) {
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(R.id.txt_catname_lv);
+            thumbnail = view.findViewById(R.id.txt_catname_lv);
 
         }
     }

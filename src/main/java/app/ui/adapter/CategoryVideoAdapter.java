@@ -62,8 +62,8 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<CategoryVideoAdap
 
         public VideoCardViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.img_video_thumb);
-            titleText = (TextView) view.findViewById(R.id.txt_video_title);
+            thumbnail = view.findViewById(R.id.img_video_thumb);
+            titleText = view.findViewById(R.id.txt_video_title);
         }
     }
 }

@@ -147,12 +147,12 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
         public CreationViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.vid_my_video_lvs);
-            deleteButton = (ImageView) view.findViewById(R.id.delete_lvs);
-            titleText = (TextView) view.findViewById(R.id.vid_my_video_Title_lvs);
-            container = (RelativeLayout) view.findViewById(R.id.vid_main_rel_lvs);
-            colorLayout = (LinearLayout) view.findViewById(R.id.liner_color1_lvs);
-            colorBar = (LinearLayout) view.findViewById(R.id.liner_color_lvs);
+            thumbnail = view.findViewById(R.id.vid_my_video_lvs);
+            deleteButton = view.findViewById(R.id.delete_lvs);
+            titleText = view.findViewById(R.id.vid_my_video_Title_lvs);
+            container = view.findViewById(R.id.vid_main_rel_lvs);
+            colorLayout = view.findViewById(R.id.liner_color1_lvs);
+            colorBar = view.findViewById(R.id.liner_color_lvs);
 
         }
     }

@@ -81,9 +81,9 @@ public class NestedCategoryAdapter extends RecyclerView.Adapter<NestedCategoryAd
 
         public CategoryRowViewHolder(View view) {
             super(view);
-            seeAllButton = (TextView) view.findViewById(R.id.btn_see_all);
-            titleText = (TextView) view.findViewById(R.id.txt_category);
-            itemRecycler = (RecyclerView) view.findViewById(R.id.item_recycler);
+            seeAllButton = view.findViewById(R.id.btn_see_all);
+            titleText = view.findViewById(R.id.txt_category);
+            itemRecycler = view.findViewById(R.id.item_recycler);
             // Set once per holder. The holder is a non-static inner class so it can reach activity
             // here.
             itemRecycler.setLayoutManager(

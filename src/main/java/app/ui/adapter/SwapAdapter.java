@@ -154,9 +154,9 @@ public class SwapAdapter extends RecyclerView.Adapter<SwapAdapter.SwapViewHolder
             // Stores the itemView in a public final member variable that can be used
             // to access the context from any ViewHolder instance.
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail_lvs);
-            numberText = (TextView) itemView.findViewById(R.id.number_lvs);
-            container = (LinearLayout) itemView.findViewById(R.id.main_lay_lv_lvs);
+            thumbnail = itemView.findViewById(R.id.thumbnail_lvs);
+            numberText = itemView.findViewById(R.id.number_lvs);
+            container = itemView.findViewById(R.id.main_lay_lv_lvs);
         }
 
         @Override

@@ -280,20 +280,20 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public VideoViewHolder(View view) {
             super(view);
 
-            thumbnailImage = (ImageView) view.findViewById(R.id.ivImageView_lvs);
-            imageContainer = (RelativeLayout) view.findViewById(R.id.lay_imageviews);
-            nextButton = (RelativeLayout) view.findViewById(R.id.iv_next_lvs);
-            shareButton = (ImageView) view.findViewById(R.id.iv_share_lvs);
-            progressContainer = (RelativeLayout) view.findViewById(R.id.lv_progress_lvs);
-            downloadProgressBar = (ProgressBar) view.findViewById(R.id.progressDownload_lvs);
-            progressText = (TextView) view.findViewById(R.id.txtProgress_lvs);
-            titleText = (TextView) view.findViewById(R.id.tv_name_lvs);
-            createIcon = (ImageView) view.findViewById(R.id.tv_create_lvs);
-            newBadge = (ImageView) view.findViewById(R.id.new_image_lvs);
-            viewsText = (TextView) view.findViewById(R.id.tv_view_lvs);
-            downloadText = (TextView) view.findViewById(R.id.tv_share_lvs);
-            contentLayout = (LinearLayout) view.findViewById(R.id.main_lay_lv_lvs);
-            likeButton = (LikeButton) view.findViewById(R.id.star_button);
+            thumbnailImage = view.findViewById(R.id.ivImageView_lvs);
+            imageContainer = view.findViewById(R.id.lay_imageviews);
+            nextButton = view.findViewById(R.id.iv_next_lvs);
+            shareButton = view.findViewById(R.id.iv_share_lvs);
+            progressContainer = view.findViewById(R.id.lv_progress_lvs);
+            downloadProgressBar = view.findViewById(R.id.progressDownload_lvs);
+            progressText = view.findViewById(R.id.txtProgress_lvs);
+            titleText = view.findViewById(R.id.tv_name_lvs);
+            createIcon = view.findViewById(R.id.tv_create_lvs);
+            newBadge = view.findViewById(R.id.new_image_lvs);
+            viewsText = view.findViewById(R.id.tv_view_lvs);
+            downloadText = view.findViewById(R.id.tv_share_lvs);
+            contentLayout = view.findViewById(R.id.main_lay_lv_lvs);
+            likeButton = view.findViewById(R.id.star_button);
         }
     }
 

@@ -780,11 +780,11 @@ try {
         if (!hasStoragePermission()) {
             requestStoragePermission();
         }
-        videoPanel=(RelativeLayout) findViewById(R.id.lv_video_lvs);
-        actionImage=(ImageView)findViewById(R.id.tv_create_lvs);
-        videoView=(VideoView) findViewById(R.id.videoView_lvs);
+        videoPanel=findViewById(R.id.lv_video_lvs);
+        actionImage=findViewById(R.id.tv_create_lvs);
+        videoView=findViewById(R.id.videoView_lvs);
         shareButton= findViewById(R.id.btn_direct_share);
-        songNameText=(TextView) findViewById(R.id.songname_lvs);
+        songNameText=findViewById(R.id.songname_lvs);
         loadingDialog = new LoadingDialog(NewHomeActivity.this);
         PreferenceManager.getDefaultSharedPreferences(NewHomeActivity.this);
         toolbar =  findViewById(R.id.toolbar);
@@ -815,13 +815,13 @@ try {
             layoutParams.height = headerLayoutHeight;
         }
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layouts);
-        NavigationView nav_view = (NavigationView) findViewById(R.id.nav_view);
-           categoryRecycler=(RecyclerView)findViewById(R.id.recycler_category_lvs);
+        drawerLayout = findViewById(R.id.drawer_layouts);
+        NavigationView nav_view = findViewById(R.id.nav_view);
+           categoryRecycler=findViewById(R.id.recycler_category_lvs);
         LinearLayoutManager categoryManager;
         categoryManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
         categoryRecycler.setLayoutManager(categoryManager);
-        videoRecycler=(RecyclerView)findViewById(R.id.recycler_viddata);
+        videoRecycler=findViewById(R.id.recycler_viddata);
         LinearLayoutManager videoLayoutManager;
         videoLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
         videoRecycler.setLayoutManager(videoLayoutManager);
@@ -966,7 +966,7 @@ try {
             }
 
         });
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
         return super.onCreateOptionsMenu(menu);

@@ -451,15 +451,15 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
         loadingDialog = new LoadingDialog(this);
         videoDownloader = new VideoDownloadManager(this);
 
-        headerLabel = (TextView) findViewById(R.id.txt_header);
+        headerLabel = findViewById(R.id.txt_header);
         headerLabel.setText(""+searchQuery);
 
-        videoPanel = (RelativeLayout) findViewById(R.id.lv_video_lvs);
-        videoPlayer = (VideoView) findViewById(R.id.videoView_lvs);
-        songNameLabel = (TextView) findViewById(R.id.songname_lvs);
-        createButton = (ImageView) findViewById(R.id.tv_create_lvs);
-        videoRecycler = (RecyclerView) findViewById(R.id.rvList_lvs);
-        backButton = (ImageView) findViewById(R.id.btn_back_lvs);
+        videoPanel = findViewById(R.id.lv_video_lvs);
+        videoPlayer = findViewById(R.id.videoView_lvs);
+        songNameLabel = findViewById(R.id.songname_lvs);
+        createButton = findViewById(R.id.tv_create_lvs);
+        videoRecycler = findViewById(R.id.rvList_lvs);
+        backButton = findViewById(R.id.btn_back_lvs);
 
 
         // Returning false leaves the touch to the list, so it still scrolls while the keyboard is
@@ -493,10 +493,10 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             }
         }, 1000);
 
-        this.downloadPanel = (RelativeLayout) findViewById(R.id.iv_download_create_lvs);
-        this.progressPanel = (RelativeLayout) findViewById(R.id.lv_videoview_progress_lvs);
-        this.progressLabel = (TextView) findViewById(R.id.tv_videoview_txtProgress_lvs);
-        this.downloadProgress = (ProgressBar) findViewById(R.id.lv_videoviewprogressDownload_lvs);
+        this.downloadPanel = findViewById(R.id.iv_download_create_lvs);
+        this.progressPanel = findViewById(R.id.lv_videoview_progress_lvs);
+        this.progressLabel = findViewById(R.id.tv_videoview_txtProgress_lvs);
+        this.downloadProgress = findViewById(R.id.lv_videoviewprogressDownload_lvs);
         createButton.setOnClickListener(new View.OnClickListener(){
 
             @Override

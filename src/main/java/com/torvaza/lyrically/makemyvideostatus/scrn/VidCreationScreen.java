@@ -54,7 +54,7 @@ public class VidCreationScreen extends Activity {
         noteText = findViewById(R.id.vid_note_lvs);
         backButton = findViewById(R.id.btn_back_lvs);
 
-        videoList = (RecyclerView) findViewById(R.id.video_list_lvs);
+        videoList = findViewById(R.id.video_list_lvs);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         videoList.setLayoutManager(gridLayoutManager);
         try {

@@ -51,8 +51,8 @@ public class DownloadProgressDialog extends Dialog implements ProgressListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_progress);
 
-        songNameView = (TextView) findViewById(R.id.txt_song_name);
-        progressBar = (ProgressBar) findViewById(R.id.progressDownload_lvs);
+        songNameView = findViewById(R.id.txt_song_name);
+        progressBar = findViewById(R.id.progressDownload_lvs);
 
         songNameView.setText("" + songName);
 
