@@ -328,9 +328,9 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
      * True only when both read and write storage permissions are granted.
      */
     public boolean hasStoragePermission() {
-        int res = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int res1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return (res == PackageManager.PERMISSION_GRANTED) && (res1 == PackageManager.PERMISSION_GRANTED);
+        int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return (readPermission == PackageManager.PERMISSION_GRANTED) && (writePermission == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -893,15 +893,15 @@ try {
                 if (selectedVideo != null) {
 
 
-                File file3 = new File(selectedVideo.getVid_blkscr());
+                File blackScreenFile = new File(selectedVideo.getVid_blkscr());
                 File destFolder = new File(App.blackScreenVideoDir);
                 if (!destFolder.exists()) {
                     destFolder.mkdirs();
-                    file3.mkdir();
+                    blackScreenFile.mkdir();
                 }
                 // The local name is the last path segment of vid_blkscr, which must match the
                 // lookup in openVideo().
-                File dstFile = new File(destFolder, file3.getName());
+                File dstFile = new File(destFolder, blackScreenFile.getName());
                 if (dstFile.exists()) {
                     App.blackScreenVideoPath = dstFile.getAbsolutePath();
                     App.videoSeconds = Integer.parseInt(selectedVideo.getVid_second());

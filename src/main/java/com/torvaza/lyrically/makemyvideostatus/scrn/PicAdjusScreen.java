@@ -129,15 +129,15 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
     }
 
     /**
-     * Copies file into file2, creating or truncating file2. Both channels are closed even when the
-     * transfer throws. If opening file fails, file2 is not touched.
+     * Copies source into target, creating or truncating target. Both channels are closed even when
+     * the transfer throws. If opening source fails, target is not touched.
      */
-    public static void copyFile(File file, File file2) throws IOException {
+    public static void copyFile(File source, File target) throws IOException {
         FileChannel inputChannel = null;
         FileChannel outputChannel = null;
         try {
-            inputChannel = new FileInputStream(file).getChannel();
-            outputChannel = new FileOutputStream(file2).getChannel();
+            inputChannel = new FileInputStream(source).getChannel();
+            outputChannel = new FileOutputStream(target).getChannel();
             outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
         } finally {
             if (inputChannel != null) {
@@ -236,7 +236,7 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
         File[] listFiles = file.listFiles();
         imagePaths = new ArrayList<>();
         for (int i = 0; i < listFiles.length; i++) {
-            imagePaths.add(new File(file, "img" + String.format("%02d", new Object[]{Integer.valueOf(i)}) + ".jpg").getAbsolutePath());
+            imagePaths.add(new File(file, "img" + String.format("%02d", i) + ".jpg").getAbsolutePath());
         }
         backButton = findViewById(R.id.btn_back_lvs);
         nextButton = findViewById(R.id.btn_next_lvs);
@@ -268,30 +268,30 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                File file2 = new File(file, "/images/");
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File imagesDir = new File(file, "/images/");
+                if (!imagesDir.exists()) {
+                    imagesDir.mkdirs();
                 }
                 // Old frames are removed first so that a shorter run leaves no stale imgNN.jpg
                 // behind.
-                deleteFiles(file2);
-                int i_index = 0;
+                deleteFiles(imagesDir);
+                int pathIndex = 0;
                 for (int i = 0; i < imageCount; i++) {
                     try {
-                        // The reset keeps i_index equal to i % size, cycling through the list.
+                        // The reset keeps pathIndex equal to i % size, cycling through the list.
                         // With imageCount 5 and 2 paths, img00 to img04 come from paths 0, 1, 0,
                         // 1, 0.
                         if (i % imagePaths.size() == 0) {
-                            i_index = 0;
+                            pathIndex = 0;
                         }
                         try {
                             // "%02d" pads to two digits, giving img00.jpg to img99.jpg. From 100
                             // on, the name grows to three digits.
-                            copyFile(new File(imagePaths.get(i_index)), new File(file2, "img" + String.format("%02d", new Object[]{Integer.valueOf(i)}) + ".jpg"));
+                            copyFile(new File(imagePaths.get(pathIndex)), new File(imagesDir, "img" + String.format("%02d", i) + ".jpg"));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        i_index++;
+                        pathIndex++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -309,7 +309,7 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i_index = 0;
+        int pathIndex = 0;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -322,22 +322,22 @@ public class PicAdjusScreen extends AppCompatActivity implements SwapAdapter.OnI
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                File file2 = new File(file, "/images/");
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File imagesDir = new File(file, "/images/");
+                if (!imagesDir.exists()) {
+                    imagesDir.mkdirs();
                 }
-                deleteFiles(file2);
+                deleteFiles(imagesDir);
                 for (int i = 0; i < imageCount; i++) {
                     try {
                         if (i % imagePaths.size() == 0) {
-                            i_index = 0;
+                            pathIndex = 0;
                         }
                         try {
-                            copyFile(new File(imagePaths.get(i_index)), new File(file2, "img" + String.format("%02d", new Object[]{Integer.valueOf(i)}) + ".jpg"));
+                            copyFile(new File(imagePaths.get(pathIndex)), new File(imagesDir, "img" + String.format("%02d", i) + ".jpg"));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        i_index++;
+                        pathIndex++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -80,7 +80,7 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
     private VideoView videoPlayer;
     VideoItem selectedVideo;
     private FloatingActionButton scrollTopButton;
-    public Boolean videoPlaying = Boolean.valueOf(false);
+    public Boolean videoPlaying = false;
 
     private List<VideoItem> searchResults;
     private List<VideoItem> displayedVideos;
@@ -152,8 +152,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             try {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
-                String str = "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=" + getPackageName();
-                share.putExtra(Intent.EXTRA_TEXT, str);
+                String shareText = "I Created This Amazing Video With Video Status Maker : https://play.google.com/store/apps/details?id=" + getPackageName();
+                share.putExtra(Intent.EXTRA_TEXT, shareText);
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sharingFile));
                 startActivity(Intent.createChooser(share, "Share Video using"));
             } catch (ActivityNotFoundException e) {
@@ -197,9 +197,9 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
      */
     public void stopVideoPlayback() {
         try {
-            if (videoPlaying.booleanValue()) {
+            if (videoPlaying) {
                 try {
-                    videoPlaying = Boolean.valueOf(false);
+                    videoPlaying = false;
                     videoPlayer.pause();
                     videoPlayer.stopPlayback();
                     return;
@@ -262,9 +262,9 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             App.videoTitle = video.getVid_title();
             this.videoPlayer.pause();
             this.videoPlayer.stopPlayback();
-            Intent intent2 = new Intent(this, GalleryPicScreen.class);
-            intent2.putExtra("ImageCount", video.getImg_count());
-            startActivity(intent2);
+            Intent intent = new Intent(this, GalleryPicScreen.class);
+            intent.putExtra("ImageCount", video.getImg_count());
+            startActivity(intent);
             return;
         }
         new VideoDownloadTask(videoUrl, cachedVideo.getAbsolutePath(), video, panel, progressPanel, downloadProgress, progressLabel, thumbnailView).execute();
@@ -351,44 +351,44 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                     // are copied twice, first as an ad entry (isAds 1) and then as a normal one
                     // (isAds 0). A page of 10 results gives 12 entries: 0-3, ad(4), 4, 5-8, ad(9),
                     // 9. A page of 4 or fewer gets no ad entry.
-                    for (int i2 = 0; i2 < searchResults.size(); i2++) {
+                    for (int i = 0; i < searchResults.size(); i++) {
                         // An ad slot goes before the 5th and the 10th item
-                        if (i2 == 4 || i2 == 9) {
+                        if (i == 4 || i == 9) {
                             VideoItem video = new VideoItem();
-                            video.setId(searchResults.get(i2).getId());
-                            video.setCat_name(searchResults.get(i2).getCat_name());
-                            video.setVid_title(searchResults.get(i2).getVid_title());
-                            video.setVid_second(searchResults.get(i2).getVid_second());
-                            video.setIs_download(searchResults.get(i2).getIs_download());
-                            video.setIs_view(searchResults.get(i2).getIs_view());
-                            video.setCat_icon(searchResults.get(i2).getCat_icon());
-                            video.setVid_original(searchResults.get(i2).getVid_original());
-                            video.setVid_blkscr(searchResults.get(i2).getVid_blkscr());
-                            video.setVid_thumb(searchResults.get(i2).getVid_thumb());
-                            video.setThumb_hori(searchResults.get(i2).getThumb_hori());
-                            video.setImg_count(searchResults.get(i2).getImg_count());
-                            video.setOriginal_video_size(searchResults.get(i2).getOriginal_video_size());
-                            video.setBlack_screen_video_size(searchResults.get(i2).getBlack_screen_video_size());
+                            video.setId(searchResults.get(i).getId());
+                            video.setCat_name(searchResults.get(i).getCat_name());
+                            video.setVid_title(searchResults.get(i).getVid_title());
+                            video.setVid_second(searchResults.get(i).getVid_second());
+                            video.setIs_download(searchResults.get(i).getIs_download());
+                            video.setIs_view(searchResults.get(i).getIs_view());
+                            video.setCat_icon(searchResults.get(i).getCat_icon());
+                            video.setVid_original(searchResults.get(i).getVid_original());
+                            video.setVid_blkscr(searchResults.get(i).getVid_blkscr());
+                            video.setVid_thumb(searchResults.get(i).getVid_thumb());
+                            video.setThumb_hori(searchResults.get(i).getThumb_hori());
+                            video.setImg_count(searchResults.get(i).getImg_count());
+                            video.setOriginal_video_size(searchResults.get(i).getOriginal_video_size());
+                            video.setBlack_screen_video_size(searchResults.get(i).getBlack_screen_video_size());
                             video.setIsAds(1);
 
                             displayedVideos.add(video);
                         }
 
                         VideoItem video = new VideoItem();
-                        video.setId(searchResults.get(i2).getId());
-                        video.setCat_name(searchResults.get(i2).getCat_name());
-                        video.setVid_title(searchResults.get(i2).getVid_title());
-                        video.setVid_second(searchResults.get(i2).getVid_second());
-                        video.setIs_download(searchResults.get(i2).getIs_download());
-                        video.setIs_view(searchResults.get(i2).getIs_view());
-                        video.setCat_icon(searchResults.get(i2).getCat_icon());
-                        video.setVid_original(searchResults.get(i2).getVid_original());
-                        video.setVid_blkscr(searchResults.get(i2).getVid_blkscr());
-                        video.setVid_thumb(searchResults.get(i2).getVid_thumb());
-                        video.setThumb_hori(searchResults.get(i2).getThumb_hori());
-                        video.setImg_count(searchResults.get(i2).getImg_count());
-                        video.setOriginal_video_size(searchResults.get(i2).getOriginal_video_size());
-                        video.setBlack_screen_video_size(searchResults.get(i2).getBlack_screen_video_size());
+                        video.setId(searchResults.get(i).getId());
+                        video.setCat_name(searchResults.get(i).getCat_name());
+                        video.setVid_title(searchResults.get(i).getVid_title());
+                        video.setVid_second(searchResults.get(i).getVid_second());
+                        video.setIs_download(searchResults.get(i).getIs_download());
+                        video.setIs_view(searchResults.get(i).getIs_view());
+                        video.setCat_icon(searchResults.get(i).getCat_icon());
+                        video.setVid_original(searchResults.get(i).getVid_original());
+                        video.setVid_blkscr(searchResults.get(i).getVid_blkscr());
+                        video.setVid_thumb(searchResults.get(i).getVid_thumb());
+                        video.setThumb_hori(searchResults.get(i).getThumb_hori());
+                        video.setImg_count(searchResults.get(i).getImg_count());
+                        video.setOriginal_video_size(searchResults.get(i).getOriginal_video_size());
+                        video.setBlack_screen_video_size(searchResults.get(i).getBlack_screen_video_size());
                         video.setIsAds(0);
 
                         displayedVideos.add(video);

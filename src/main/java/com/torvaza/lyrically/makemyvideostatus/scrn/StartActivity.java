@@ -66,11 +66,11 @@ public class StartActivity extends Activity {
      * reports the write succeeded, so populateApps reads the new text. On an error the cached list is
      * shown.
      */
-    private void fetchAppData(String str) {
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, str, null, new Response.Listener<JSONObject>() {
+    private void fetchAppData(String url) {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject jSONObject) {
-                String json = jSONObject.toString();
+            public void onResponse(JSONObject response) {
+                String json = response.toString();
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putString("AppData", json);
                 if (edit.commit()) {
@@ -127,12 +127,12 @@ public class StartActivity extends Activity {
     private void populateApps() {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         Gson jsonMapper = new Gson();
-        String string = this.prefs.getString("AppData", "");
-        if (!string.equals("")) {
+        String appData = this.prefs.getString("AppData", "");
+        if (!appData.equals("")) {
             try {
                 // Arrays.asList gives a fixed-size list, so apps cannot be added or removed
                 // afterwards.
-                this.apps = Arrays.asList(jsonMapper.fromJson(new JSONObject(string).getJSONArray("Apps").toString(), AppItem[].class));
+                this.apps = Arrays.asList(jsonMapper.fromJson(new JSONObject(appData).getJSONArray("Apps").toString(), AppItem[].class));
                 appsAdapter = new AppListAdapter(this, this.apps, 6);
                 this.recyclerView.setAdapter(appsAdapter);
             } catch (JSONException e) {
