@@ -412,8 +412,8 @@ public class NewHomeActivity extends AppCompatActivity implements TextResultList
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.putExtra(Intent.EXTRA_STREAM, fileUri);
                 startActivity(Intent.createChooser(share, "Share Video using"));
-            } catch (ActivityNotFoundException ex2) {
-                ex2.printStackTrace();
+            } catch (ActivityNotFoundException ex) {
+                ex.printStackTrace();
             }
         }
     }

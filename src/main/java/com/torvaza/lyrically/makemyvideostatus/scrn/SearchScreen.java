@@ -214,8 +214,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -920,8 +920,8 @@ public class SearchScreen extends Activity implements TextCallback, VideoItemUi 
                         exc.printStackTrace();
                     }
                 }
-            } catch (Exception exc2) {
-                exc2.printStackTrace();
+            } catch (Exception exc) {
+                exc.printStackTrace();
             }
         }
 
