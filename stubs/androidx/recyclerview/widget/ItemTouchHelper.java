@@ -1,6 +1,7 @@
 /**
- * Stand-in for AndroidX's ItemTouchHelper, drag only: once startDrag starts a drag, the finger's moves
- * over other cells are reported to the Callback's onMove, and lifting the finger ends the drag.
+ * Stand-in for AndroidX's ItemTouchHelper, drag only: once startDrag starts a drag, the finger's
+ * moves over other cells are reported to the Callback's onMove, and lifting the finger ends the
+ * drag.
  */
 package androidx.recyclerview.widget;
 
@@ -86,7 +87,8 @@ public class ItemTouchHelper {
             startY = y;
         }
         RecyclerView.ViewHolder target = recyclerView.holderAt(x + recyclerView.getScrollX(), y + recyclerView.getScrollY());
-        if (target != null && target != selected && target.getAdapterPosition() >= 0 && selected.getAdapterPosition() >= 0) {
+        if (target != null && target != selected
+                && target.getAdapterPosition() >= 0 && selected.getAdapterPosition() >= 0) {
             callback.onMove(recyclerView, selected, target);
         }
         // The dragged cell follows the finger from wherever the list has put it.
